@@ -1,0 +1,9 @@
+// Stand-in for net.minecraft.core.particles.SimpleParticleType (Minecraft); only what the mod uses.
+package net.minecraft.core.particles;
+
+/** A particle type without extra data: the type is its own options. */
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(boolean overrideLimiter) { super(overrideLimiter); }
+
+    @Override public SimpleParticleType m_6012_() { return this; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for net.minecraft.world.inventory.SimpleContainerData (Minecraft); only what the mod uses.
+package net.minecraft.world.inventory;
+
+/** Plain int array holder; the client-side menus use it to receive synced values. */
+public class SimpleContainerData implements ContainerData {
+    private final int[] values;
+
+    public SimpleContainerData(int count) { this.values = new int[count]; }
+
+    @Override public int m_6413_(int index) { return values[index]; }
+    @Override public void m_8050_(int index, int value) { values[index] = value; }
+    @Override public int m_6499_() { return values.length; }
+}

@@ -1,0 +1,215 @@
+// Stand-in for net.minecraft.world.item.crafting.RecipeManager (Minecraft); only what the mod uses.
+package net.minecraft.world.item.crafting;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.TreeMap;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+import net.minecraft.core.NonNullList;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.crafting.CraftingHelper;
+import net.minecraftforge.registries.ForgeRegistries;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/** All loaded recipes by type and id; the mod replaces f_44007_ by reflection, so it is always read at use time. */
+public class RecipeManager {
+    private static final Logger LOGGER = LoggerFactory.getLogger(RecipeManager.class);
+
+    private Map<RecipeType<?>, Map<ResourceLocation, Recipe<?>>> f_44007_ = new HashMap<>(); // recipes
+
+    /** getRecipeFor: the first recipe of the type matching the container. */
+    @SuppressWarnings("unchecked")
+    public <C extends Container, T extends Recipe<C>> Optional<T> m_44015_(RecipeType<T> type, C container, Level level) {
+        for (Recipe<?> r : f_44007_.getOrDefault(type, Map.of()).values())
+            if (((T) r).m_5818_(container, level)) return Optional.of((T) r);
+        return Optional.empty();
+    }
+
+    /** getRemainingItemsFor: the matching recipe's remainders, or the container's own stacks when none matches. */
+    public <C extends Container, T extends Recipe<C>> NonNullList<ItemStack> m_44069_(RecipeType<T> type, C container, Level level) {
+        Optional<T> r = m_44015_(type, container, level);
+        if (r.isPresent()) return r.get().getRemainingItems(container);
+        NonNullList<ItemStack> out = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
+        for (int i = 0; i < out.size(); i++) out.set(i, container.m_8020_(i));
+        return out;
+    }
+
+    /** getRecipes: every recipe of every type. */
+    public Collection<Recipe<?>> m_44051_() {
+        List<Recipe<?>> all = new ArrayList<>();
+        for (Map<ResourceLocation, Recipe<?>> m : f_44007_.values()) all.addAll(m.values());
+        return all;
+    }
+
+    /** Host: recipes of one type. */
+    @SuppressWarnings("unchecked")
+    public <T extends Recipe<?>> List<T> getAllRecipesFor(RecipeType<T> type) {
+        List<T> out = new ArrayList<>();
+        for (Recipe<?> r : f_44007_.getOrDefault(type, Map.of()).values()) out.add((T) r);
+        return out;
+    }
+
+    /** Host: a recipe by id. */
+    public Optional<Recipe<?>> byKey(ResourceLocation id) {
+        for (Map<ResourceLocation, Recipe<?>> m : f_44007_.values()) if (m.containsKey(id)) return Optional.of(m.get(id));
+        return Optional.empty();
+    }
+
+    /** Host: adds (or replaces) one recipe. */
+    public void addRecipe(Recipe<?> recipe) {
+        f_44007_.computeIfAbsent(recipe.getType(), t -> new LinkedHashMap<>()).put(recipe.getId(), recipe);
+    }
+
+    /**
+     * Host: replaces all recipes with every data/<ns>/recipes/**.json on the classpath
+     * (crafting_shaped / crafting_shapeless; Forge conditions tested first; bad files skipped).
+     */
+    public void load() {
+        Map<ResourceLocation, String> files = new TreeMap<>((a, b) -> a.toString().compareTo(b.toString()));
+        scanClasspath(files);
+        f_44007_ = new HashMap<>();
+        int skipped = 0;
+        for (Map.Entry<ResourceLocation, String> e : files.entrySet()) {
+            try {
+                JsonObject json = JsonParser.parseString(e.getValue()).getAsJsonObject();
+                if (!CraftingHelper.processConditions(json, "conditions")) { skipped++; continue; }
+                Recipe<?> r = fromJson(e.getKey(), json);
+                if (r == null) { skipped++; continue; }
+                addRecipe(r);
+            } catch (RuntimeException ex) {
+                skipped++;
+                LOGGER.error("Parsing error loading recipe {}: {}", e.getKey(), ex.getMessage());
+            }
+        }
+        LOGGER.info("Loaded {} recipes ({} skipped)", m_44051_().size(), skipped);
+    }
+
+    /** Host: builds a crafting recipe from its JSON; null for types the stand-in does not know. */
+    public static Recipe<?> fromJson(ResourceLocation id, JsonObject json) {
+        String type = json.get("type").getAsString();
+        if (type.equals("minecraft:crafting_shapeless")) {
+            List<Ingredient> list = new ArrayList<>();
+            for (JsonElement el : json.getAsJsonArray("ingredients")) list.add(Ingredient.fromJson(el));
+            if (list.isEmpty() || list.size() > 9) throw new JsonSyntaxException("Bad ingredient count " + list.size());
+            NonNullList<Ingredient> ings = NonNullList.m_122780_(list.size(), Ingredient.EMPTY);
+            for (int i = 0; i < list.size(); i++) ings.set(i, list.get(i));
+            return new ShapelessRecipe(id, result(json.getAsJsonObject("result")), ings);
+        }
+        if (type.equals("minecraft:crafting_shaped")) {
+            List<String> rows = new ArrayList<>();
+            for (JsonElement el : json.getAsJsonArray("pattern")) rows.add(el.getAsString());
+            Map<Character, Ingredient> key = new HashMap<>();
+            key.put(' ', Ingredient.EMPTY);
+            for (Map.Entry<String, JsonElement> k : json.getAsJsonObject("key").entrySet())
+                key.put(k.getKey().charAt(0), Ingredient.fromJson(k.getValue()));
+            // shrink to the bounding box of non-space cells
+            int minX = Integer.MAX_VALUE, maxX = -1, minY = Integer.MAX_VALUE, maxY = -1;
+            for (int y = 0; y < rows.size(); y++)
+                for (int x = 0; x < rows.get(y).length(); x++)
+                    if (rows.get(y).charAt(x) != ' ') { minX = Math.min(minX, x); maxX = Math.max(maxX, x); minY = Math.min(minY, y); maxY = Math.max(maxY, y); }
+            if (maxX < 0) throw new JsonSyntaxException("Empty pattern");
+            int w = maxX - minX + 1, h = maxY - minY + 1;
+            if (w > 3 || h > 3) throw new JsonSyntaxException("Pattern larger than 3x3");
+            NonNullList<Ingredient> ings = NonNullList.m_122780_(w * h, Ingredient.EMPTY);
+            for (int y = 0; y < h; y++)
+                for (int x = 0; x < w; x++) {
+                    String row = rows.get(minY + y);
+                    char c = minX + x < row.length() ? row.charAt(minX + x) : ' ';
+                    Ingredient ing = key.get(c);
+                    if (ing == null) throw new JsonSyntaxException("Pattern references undefined symbol '" + c + "'");
+                    ings.set(x + y * w, ing);
+                }
+            return new ShapedRecipe(id, w, h, ings, result(json.getAsJsonObject("result")));
+        }
+        return null;
+    }
+
+    private static ItemStack result(JsonObject o) {
+        ResourceLocation id = new ResourceLocation(o.get("item").getAsString());
+        Item item = ForgeRegistries.ITEMS.getValue(id);
+        if (item == null || item.isAir()) throw new JsonSyntaxException("Unknown item '" + id + "'");
+        return new ItemStack(item, o.has("count") ? o.get("count").getAsInt() : 1);
+    }
+
+    // ---- classpath scan: data/<ns>/recipes/<path>.json in directories and jars ----
+
+    private static void scanClasspath(Map<ResourceLocation, String> out) {
+        List<Path> roots = new ArrayList<>();
+        for (String p : System.getProperty("java.class.path", "").split(java.io.File.pathSeparator))
+            if (!p.isEmpty()) roots.add(Paths.get(p).toAbsolutePath().normalize());
+        try {
+            Enumeration<URL> urls = RecipeManager.class.getClassLoader().getResources("data");
+            while (urls.hasMoreElements()) {
+                URL u = urls.nextElement();
+                if (u.getProtocol().equals("file")) roots.add(Paths.get(u.toURI()).getParent().toAbsolutePath().normalize());
+                else if (u.getProtocol().equals("jar")) {
+                    String f = u.getPath();
+                    roots.add(Paths.get(new URL(f.substring(0, f.indexOf("!/"))).toURI()).toAbsolutePath().normalize());
+                }
+            }
+        } catch (Exception ignored) { }
+        for (Path root : new java.util.LinkedHashSet<>(roots)) {
+            try {
+                if (Files.isDirectory(root)) scanDir(root, out);
+                else if (Files.isRegularFile(root) && root.toString().endsWith(".jar")) scanJar(root, out);
+            } catch (IOException ex) {
+                LOGGER.warn("Cannot scan {} for recipes: {}", root, ex.getMessage());
+            }
+        }
+    }
+
+    private static void scanDir(Path root, Map<ResourceLocation, String> out) throws IOException {
+        Path data = root.resolve("data");
+        if (!Files.isDirectory(data)) return;
+        try (Stream<Path> s = Files.walk(data)) {
+            for (Path f : (Iterable<Path>) s::iterator) {
+                String rel = root.relativize(f).toString().replace('\\', '/');
+                ResourceLocation id = recipeId(rel);
+                if (id != null && Files.isRegularFile(f)) out.put(id, Files.readString(f, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static void scanJar(Path jar, Map<ResourceLocation, String> out) throws IOException {
+        try (JarFile jf = new JarFile(jar.toFile())) {
+            Enumeration<JarEntry> en = jf.entries();
+            while (en.hasMoreElements()) {
+                JarEntry e = en.nextElement();
+                ResourceLocation id = recipeId(e.getName());
+                if (id == null || e.isDirectory()) continue;
+                try (InputStream in = jf.getInputStream(e)) { out.put(id, new String(in.readAllBytes(), StandardCharsets.UTF_8)); }
+            }
+        }
+    }
+
+    /** "data/<ns>/recipes/<path>.json" -> ns:path, else null. */
+    private static ResourceLocation recipeId(String rel) {
+        String[] p = rel.split("/", 4);
+        if (p.length < 4 || !p[0].equals("data") || !p[2].equals("recipes") || !p[3].endsWith(".json")) return null;
+        return new ResourceLocation(p[1], p[3].substring(0, p[3].length() - 5));
+    }
+}

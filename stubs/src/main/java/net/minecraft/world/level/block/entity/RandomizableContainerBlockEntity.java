@@ -1,0 +1,102 @@
+// Stand-in for net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity (Minecraft); only what the mod uses.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.Container;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** A block entity that is a Container over a subclass-held item list and opens a menu. */
+public abstract class RandomizableContainerBlockEntity extends BlockEntity implements Container, MenuProvider {
+
+    protected RandomizableContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        super(type, pos, state);
+    }
+
+    /** getItems. */
+    protected abstract NonNullList<ItemStack> m_7086_();
+
+    /** setItems. */
+    protected abstract void m_6520_(NonNullList<ItemStack> items);
+
+    /** getDefaultName. */
+    protected abstract Component m_6820_();
+
+    /** createMenu (own signature). */
+    protected abstract AbstractContainerMenu m_6555_(int id, Inventory inventory);
+
+    @Override
+    public Component m_5446_() { // getDisplayName
+        return m_6820_();
+    }
+
+    @Override
+    public AbstractContainerMenu m_7208_(int id, Inventory inventory, Player player) { // createMenu
+        return m_6555_(id, inventory);
+    }
+
+    @Override
+    public boolean m_7983_() { // isEmpty
+        for (ItemStack s : m_7086_()) if (!s.m_41619_()) return false;
+        return true;
+    }
+
+    @Override
+    public ItemStack m_8020_(int index) { // getItem
+        NonNullList<ItemStack> items = m_7086_();
+        return index >= 0 && index < items.size() ? items.get(index) : ItemStack.f_41583_;
+    }
+
+    @Override
+    public ItemStack m_7407_(int index, int count) { // removeItem: split off up to count
+        ItemStack stack = m_8020_(index);
+        if (stack.m_41619_() || count <= 0) return ItemStack.f_41583_;
+        int n = Math.min(count, stack.m_41613_());
+        ItemStack taken = stack.m_41777_();
+        taken.m_41764_(n);
+        stack.m_41774_(n);
+        if (stack.m_41619_()) m_7086_().set(index, ItemStack.f_41583_);
+        m_6596_();
+        return taken;
+    }
+
+    @Override
+    public ItemStack m_8016_(int index) { // removeItemNoUpdate
+        ItemStack stack = m_8020_(index);
+        if (index >= 0 && index < m_7086_().size()) m_7086_().set(index, ItemStack.f_41583_);
+        return stack;
+    }
+
+    @Override
+    public void m_6836_(int index, ItemStack stack) { // setItem
+        m_7086_().set(index, stack);
+        if (!stack.m_41619_() && stack.m_41613_() > m_6893_()) stack.m_41764_(m_6893_());
+        m_6596_();
+    }
+
+    @Override
+    public boolean m_6542_(Player player) { // stillValid: still here and within 8 blocks
+        if (f_58857_ == null || f_58857_.m_7702_(f_58858_) != this) return false;
+        double dx = player.m_20185_() - (f_58858_.m_123341_() + 0.5);
+        double dy = player.m_20186_() - (f_58858_.m_123342_() + 0.5);
+        double dz = player.m_20189_() - (f_58858_.m_123343_() + 0.5);
+        return dx * dx + dy * dy + dz * dz <= 64.0;
+    }
+
+    @Override
+    public void m_6211_() { // clearContent
+        NonNullList<ItemStack> items = m_7086_();
+        for (int i = 0; i < items.size(); i++) items.set(i, ItemStack.f_41583_);
+    }
+
+    @Override
+    public void m_6596_() { // setChanged (Container and BlockEntity share it)
+        super.m_6596_();
+    }
+}
