@@ -51,9 +51,10 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** asItem: the item registered under this block's id, or air. */
     @Override
     public Item m_5456_() {
+        Item air = Items.f_41852_; // loads the vanilla items before the lookup
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);
         Item item = id == null ? null : ForgeRegistries.ITEMS.getValue(id);
-        return item != null ? item : Items.f_41852_;
+        return item != null ? item : air;
     }
 
     // ---- host ----
