@@ -46,7 +46,7 @@ public abstract class Particle {
         double speed = (RANDOM.nextDouble() + RANDOM.nextDouble() + 1.0) * 0.06;
         if (len > 1.0E-6) {
             dx = dx / len * speed;
-            dy = dy / len * speed + 0.1;
+            dy = dy / len * speed;
             dz = dz / len * speed;
         }
         this.f_107215_ = dx;
