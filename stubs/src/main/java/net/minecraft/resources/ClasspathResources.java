@@ -1,4 +1,4 @@
-// Stand-in host helper for Minecraft's resource/data pack loading (Minecraft); only what the host needs.
+// Stand-in for the resource and data pack loading (Minecraft); host machinery only.
 package net.minecraft.resources;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in host for Minecraft's tag loading (Minecraft); only what the host needs.
+// Stand-in for the tag loading (Minecraft); host machinery only.
 package net.minecraft.tags;
 
 import com.google.gson.JsonElement;
