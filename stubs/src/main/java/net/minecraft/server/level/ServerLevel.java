@@ -35,13 +35,16 @@ public class ServerLevel extends Level {
         super(false, random, recipeManager, registryAccess);
     }
 
-    /** Host: one game tick: block entity tickers, item entity pickup delays, player inventory sync. */
+    /** Host: one game tick: block entity tickers, item entity pickup delays, player inventory and open menu sync. */
     public void tick() {
         gameTime++;
         tickBlockEntities();
         for (Entity e : new ArrayList<>(entities)) {
             if (e instanceof ItemEntity ie && ie.pickupDelay > 0) ie.pickupDelay--;
-            if (e instanceof ServerPlayer sp) sp.syncInventory();
+            if (e instanceof ServerPlayer sp) {
+                sp.syncInventory();
+                if (sp.f_36096_ != null) sp.f_36096_.m_38946_(); // the open menu's changes go to the client each tick
+            }
         }
     }
 
