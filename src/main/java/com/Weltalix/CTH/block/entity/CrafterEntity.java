@@ -402,7 +402,7 @@ public class CrafterEntity extends PrimitiveCraftingTableEntity implements World
         @Override
         public ItemStack insertItem(int slot, @Nonnull ItemStack stack, boolean simulate) {
             // Check if we are inserting into a disabled slot
-            if (innerHandler instanceof CrafterEntity crafter && crafter.isSlotDisabled(slot)) {
+            if (innerHandler instanceof InvWrapper inv && inv.getInv() instanceof CrafterEntity crafter && crafter.isSlotDisabled(slot)) {
                 return stack;
             }
 
@@ -417,8 +417,8 @@ public class CrafterEntity extends PrimitiveCraftingTableEntity implements World
             for (int i = 0; i < this.getSlots(); i++) {
                 if (i == slot) continue;
 
-                // Check for disabled slots in the inner handler
-                if (innerHandler instanceof CrafterEntity crafter && crafter.isSlotDisabled(i)) continue;
+                // Check for disabled slots in the crafter behind the wrapped handler
+                if (innerHandler instanceof InvWrapper inv && inv.getInv() instanceof CrafterEntity crafter && crafter.isSlotDisabled(i)) continue;
 
                 ItemStack otherStack = getStackInSlot(i);
                 if (otherStack.m_41619_() || ItemHandlerHelper.canItemStacksStack(stack, otherStack)) {
