@@ -184,6 +184,19 @@ class PrimitiveTableTest {
     }
 
     @Test
+    void shiftClickOnFinishedResultTakesOneCraftOnly() {
+        open(false);
+        putTools();
+        clickIn(of(Items.f_42647_, 4), 1, 1, 3, 1, 3);
+        screen().clickSlot(0, 0);
+        Launcher.tick(600);
+        screen().clickSlot(0, 0, true);
+        assertEquals(3, sp.m_150109_().m_8020_(8).m_41613_());
+        assertEquals(1, table().m_8020_(3).m_41613_()); // the second set waits for its own craft
+        assertEquals(0, table().getProgress());
+    }
+
+    @Test
     void standardTableOpensUntiedTakes600AndKeepsKnifeIngredientWorn() {
         open(false);
         assertFalse(state().m_61143_(TIED));

@@ -495,6 +495,9 @@ public class PrimitiveCraftingTableMenu extends RecipeBookMenu<CraftingContainer
             ItemStack stack = slot.m_7993_();
             result = stack.m_41777_();
             if (index == RESULT_SLOT) {
+                // Same rule as the result slot's pickup check, so repeated shift-click moves stop
+                // once the first take has reset the progress.
+                if (!this.isCraftingFinished()) return ItemStack.f_41583_;
                 // Runs only when the access provides a level and position.
                 this.access.m_39292_((level, pos) -> {
                     stack.m_41720_().m_7836_(stack, level, player);
