@@ -12,7 +12,7 @@ public class SoundEvent {
     /** A sound audible up to a fixed range (createFixedRangeEvent). */
     public static SoundEvent m_262856_(ResourceLocation location, float range) { return new SoundEvent(location); }
 
-    public ResourceLocation m_11660_() { return location; } // getLocation (host)
+ // getLocation (host)
 
     @Override public String toString() { return location.toString(); }
 }

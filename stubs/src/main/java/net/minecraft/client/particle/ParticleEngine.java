@@ -39,14 +39,12 @@ public class ParticleEngine {
     }
 
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
-    private final Map<ParticleType<?>, DefinedSprites> spriteSets = new HashMap<>();
     /** Live particles, oldest first. */
     public final List<Particle> particles = new ArrayList<>();
 
     /** Host: a provider built from the type's sprite set (loaded on first use). */
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         DefinedSprites sprites = new DefinedSprites(type);
-        spriteSets.put(type, sprites);
         providers.put(type, registration.create(sprites));
     }
 
@@ -54,11 +52,6 @@ public class ParticleEngine {
     public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) {
         providers.put(type, provider);
     }
-
-    public boolean hasProvider(ParticleType<?> type) { return providers.containsKey(type); }
-
-    @Nullable
-    public SpriteSet spriteSet(ParticleType<?> type) { return spriteSets.get(type); }
 
     /** Host: creates a particle in the client level through its type's provider and keeps it alive. */
     @Nullable

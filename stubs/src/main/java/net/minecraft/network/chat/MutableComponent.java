@@ -24,7 +24,6 @@ public class MutableComponent implements Component {
 
     // host
     public String getKey() { return key; }
-    public List<ChatFormatting> getFormats() { return formats; }
 
     @Override public String getString() {
         if (key == null) return literal;

@@ -10,6 +10,4 @@ public class TieredItem extends Item {
         this.tier = tier;
     }
 
-    /** Host: the tier. */
-    public Tier getTier() { return tier; }
 }

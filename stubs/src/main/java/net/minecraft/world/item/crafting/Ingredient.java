@@ -31,9 +31,6 @@ public class Ingredient implements Predicate<ItemStack> {
     /** of(tag). */
     public static Ingredient m_204132_(TagKey<Item> tag) { return new Ingredient(List.of(), List.of(tag)); }
 
-    /** Host: of(items). */
-    public static Ingredient ofItems(Item... items) { return new Ingredient(List.of(items), List.of()); }
-
     public boolean m_43947_() { return items.isEmpty() && tags.isEmpty(); } // isEmpty
 
     /** getItems: one stack per accepted item (tags expanded with the loaded tag data). */

@@ -67,11 +67,6 @@ public class RecipeManager {
 
     /** Host: recipes of one type. */
     @SuppressWarnings("unchecked")
-    public <T extends Recipe<?>> List<T> getAllRecipesFor(RecipeType<T> type) {
-        List<T> out = new ArrayList<>();
-        for (Recipe<?> r : f_44007_.getOrDefault(type, Map.of()).values()) out.add((T) r);
-        return out;
-    }
 
     /** Host: a recipe by id. */
     public Optional<Recipe<?>> byKey(ResourceLocation id) {

@@ -69,8 +69,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** The fluid in a state (none unless overridden, e.g. by the water block). */
     public FluidState getFluidState(BlockState state) { return FluidState.EMPTY; }
 
-    public StateDefinition<Block, BlockState> getStateDefinition() { return f_49792_; }
-
     @Override
     public String toString() { return "Block{" + ForgeRegistries.BLOCKS.getKey(this) + "}"; }
 }

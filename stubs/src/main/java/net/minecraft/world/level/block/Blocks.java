@@ -1,13 +1,8 @@
 // Stand-in for net.minecraft.world.level.block.Blocks (Minecraft); only what the mod uses.
 package net.minecraft.world.level.block;
 
-import java.lang.invoke.MethodHandles;
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -21,7 +16,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /** Vanilla blocks the mod names (ids after its comments) plus host blocks; each registers itself in BLOCKS. */
 public class Blocks {
-    private static final List<Block> VANILLA = new ArrayList<>();
     private static final VoxelShape PLANT = Block.m_49796_(2, 0, 2, 14, 13, 14);
 
     // host blocks
@@ -114,24 +108,6 @@ public class Blocks {
     /** host: forces this class to load (registers the blocks). */
     public static void init() {}
 
-    /**
-     * host: gives every vanilla block here (but air and water) a BlockItem under the block's id,
-     * unless Items already registered an item with that id. Call after the vanilla Items loaded.
-     */
-    public static void registerBlockItems() {
-        try {
-            MethodHandles.lookup().ensureInitialized(Items.class);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
-        for (Block b : VANILLA) {
-            if (b == AIR || b == WATER) continue;
-            ResourceLocation id = ForgeRegistries.BLOCKS.getKey(b);
-            if (!ForgeRegistries.ITEMS.containsKey(id))
-                ForgeRegistries.ITEMS.register(id, new BlockItem(b, new Item.Properties()));
-        }
-    }
-
     private static BlockBehaviour.Properties flags(boolean collision, boolean air) {
         BlockBehaviour.Properties p = BlockBehaviour.Properties.m_284310_().m_60955_();
         p.hasCollision = collision;
@@ -151,7 +127,6 @@ public class Blocks {
 
     private static Block reg(String path, Block block) {
         ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", path), block);
-        VANILLA.add(block);
         return block;
     }
 }

@@ -210,13 +210,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         }
     }
 
-    /** Host: a double click on a slot: the first click, then gathering like stacks onto the carried one. */
-    public void doubleClickSlot(int menuSlot) {
-        clickSlot(menuSlot, 0);
-        Slot slot = f_97732_.f_38839_.get(menuSlot);
-        if (!f_97732_.m_142621_().m_41619_()) m_6597_(slot, slot.f_40219_, 0, ClickType.PICKUP_ALL);
-    }
-
     /** Host: a mouse position at the middle of a menu slot (x, y). */
     public int[] slotCenter(int menuSlot) {
         Slot slot = f_97732_.f_38839_.get(menuSlot);

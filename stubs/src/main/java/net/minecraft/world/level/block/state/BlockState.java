@@ -63,17 +63,12 @@ public class BlockState {
     /** getFluidState */
     public FluidState m_60819_() { return block.getFluidState(this); }
 
-    // ---- host helpers ----
-    public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
-
     public Map<Property<?>, Comparable<?>> getValues() { return values; }
 
     public boolean isAir() { return block.props.isAir; }
 
     /** canBeReplaced (host placement): air, water and plants, i.e. blocks without collision. */
     public boolean m_247087_() { return !block.props.hasCollision; }
-
-    public boolean hasBlockEntity() { return block instanceof BaseEntityBlock; }
 
     /** A redstone block powers its neighbours. */
     public boolean isPowerSource() { return block == Blocks.REDSTONE_BLOCK; }

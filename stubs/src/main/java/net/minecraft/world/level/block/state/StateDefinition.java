@@ -46,10 +46,6 @@ public class StateDefinition<O, S> {
         return s;
     }
 
-    public O getOwner() { return owner; }
-
-    public List<Property<?>> getProperties() { return properties; }
-
     public static class Builder<O, S> {
         private final O owner;
         private final Map<String, Property<?>> properties = new LinkedHashMap<>();

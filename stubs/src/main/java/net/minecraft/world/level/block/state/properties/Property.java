@@ -15,8 +15,6 @@ public abstract class Property<T extends Comparable<T>> {
 
     public String getName() { return name; }
 
-    public Class<T> getValueClass() { return type; }
-
     public abstract List<T> getPossibleValues();
 
     /** Text of a value, as saved/shown in state strings. */
