@@ -1,20 +1,7 @@
 // Stand-in for JEI's plugin loader and runtime (host: finds @JeiPlugin classes, runs their registration, keeps the tables) (JEI); only what the mod uses.
 package mezz.jei.runtime;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.*;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-import java.util.jar.Manifest;
-import java.util.stream.Stream;
 import mezz.jei.api.IModPlugin;
 import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.constants.RecipeTypes;
@@ -47,7 +34,6 @@ import org.slf4j.LoggerFactory;
 public class JeiRuntimeHost implements IRecipeCategoryRegistration, IRecipeCatalystRegistration, IRecipeRegistration,
         IRecipeTransferRegistration, IRecipeTransferHandlerHelper, IJeiRuntime, IRecipeManager {
     private static final Logger LOG = LoggerFactory.getLogger("JEI");
-    private static final String PLUGIN_DESC = "Lmezz/jei/api/JeiPlugin;";
 
     // draw calls of drawables, categories drawn, transfers done
     public static final List<String> RECORDED = new ArrayList<>();
@@ -70,10 +56,7 @@ public class JeiRuntimeHost implements IRecipeCategoryRegistration, IRecipeCatal
 
     // ---- start ----
 
-    public static JeiRuntimeHost start() {
-        return start(findPluginClasses());
-    }
-
+    // pluginClasses: the @JeiPlugin classes of the loaded mods, as the mod loader's scan found them
     public static JeiRuntimeHost start(Collection<Class<?>> pluginClasses) {
         JeiRuntimeHost host = new JeiRuntimeHost();
         INSTANCE = host;
@@ -120,92 +103,6 @@ public class JeiRuntimeHost implements IRecipeCategoryRegistration, IRecipeCatal
         Minecraft mc = Minecraft.m_91087_();
         var level = mc == null ? null : mc.f_91073_;
         return recipe.m_8043_(level == null ? null : level.m_9598_());
-    }
-
-    // ---- classpath scan ----
-
-    // @JeiPlugin classes in the directory roots of the class path (surefire's manifest-only jar expanded)
-    public static List<Class<?>> findPluginClasses() {
-        Set<Path> roots = new LinkedHashSet<>();
-        for (String e : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
-            if (!e.isEmpty()) addRoot(roots, Paths.get(e), true);
-        }
-        try {
-            Enumeration<URL> urls = JeiRuntimeHost.class.getClassLoader().getResources("");
-            while (urls.hasMoreElements()) {
-                URL u = urls.nextElement();
-                if ("file".equals(u.getProtocol())) addRoot(roots, Paths.get(u.toURI()), false);
-            }
-        } catch (Exception e) {
-            LOG.warn("JEI stand-in: class loader roots unreadable: {}", e.toString());
-        }
-        List<Class<?>> out = new ArrayList<>();
-        for (Path root : roots) out.addAll(findPluginClasses(root));
-        return out;
-    }
-
-    private static void addRoot(Set<Path> roots, Path p, boolean expandManifest) {
-        if (Files.isDirectory(p)) { roots.add(p.toAbsolutePath().normalize()); return; }
-        if (!expandManifest || !Files.isRegularFile(p) || !p.toString().endsWith(".jar")) return;
-        try (JarFile jar = new JarFile(p.toFile())) {
-            Manifest m = jar.getManifest();
-            String cp = m == null ? null : m.getMainAttributes().getValue("Class-Path");
-            if (cp == null) return;
-            for (String entry : cp.trim().split("\\s+")) {
-                try {
-                    Path q = entry.startsWith("file:") ? Paths.get(new URI(entry)) : p.resolveSibling(entry);
-                    addRoot(roots, q, false);
-                } catch (Exception ignored) {
-                    // not a local path
-                }
-            }
-        } catch (IOException e) {
-            LOG.warn("JEI stand-in: cannot read {}: {}", p, e.toString());
-        }
-    }
-
-    // @JeiPlugin classes under one class path root (a directory or a jar)
-    public static List<Class<?>> findPluginClasses(Path root) {
-        List<String> names = new ArrayList<>();
-        try {
-            if (Files.isDirectory(root)) {
-                try (Stream<Path> files = Files.walk(root)) {
-                    for (Path f : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                        if (mentionsPlugin(Files.readAllBytes(f))) names.add(className(root.relativize(f).toString()));
-                    }
-                }
-            } else {
-                try (JarFile jar = new JarFile(root.toFile())) {
-                    for (JarEntry e : Collections.list(jar.entries())) {
-                        if (!e.getName().endsWith(".class")) continue;
-                        try (InputStream in = jar.getInputStream(e)) {
-                            if (mentionsPlugin(in.readAllBytes())) names.add(className(e.getName()));
-                        }
-                    }
-                }
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot scan " + root, e);
-        }
-        List<Class<?>> out = new ArrayList<>();
-        Collections.sort(names);
-        for (String n : names) {
-            try {
-                Class<?> c = Class.forName(n, false, JeiRuntimeHost.class.getClassLoader());
-                if (c.isAnnotationPresent(JeiPlugin.class) && IModPlugin.class.isAssignableFrom(c)) out.add(c);
-            } catch (ClassNotFoundException | LinkageError e) {
-                LOG.warn("JEI stand-in: cannot load {}: {}", n, e.toString());
-            }
-        }
-        return out;
-    }
-
-    private static boolean mentionsPlugin(byte[] bytes) {
-        return new String(bytes, StandardCharsets.ISO_8859_1).contains(PLUGIN_DESC);
-    }
-
-    private static String className(String path) {
-        return path.substring(0, path.length() - 6).replace('\\', '/').replace('/', '.');
     }
 
     // ---- registration ----

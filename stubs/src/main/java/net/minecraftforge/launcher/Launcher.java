@@ -21,6 +21,7 @@ import java.util.Set;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
+import mezz.jei.api.JeiPlugin;
 import mezz.jei.runtime.JeiRuntimeHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -69,6 +70,8 @@ public final class Launcher {
 
     public static Path modRoot;
     public static Class<?> modClass;
+    /** Every class the mod scan found, handed to JEI to find its plugins. */
+    public static List<Class<?>> modClasses = List.of();
     public static Object modInstance;
     public static IEventBus modBus;
     public static final List<Class<?>> subscribers = new ArrayList<>();
@@ -108,6 +111,7 @@ public final class Launcher {
         checkModsToml(toml);
         List<Class<?>> classes = scan(modRoot);
         if (findMod(classes) == null) classes = scanClassPath(); // resources and classes in separate roots
+        modClasses = classes;
         modClass = findMod(classes);
         if (modClass == null) throw new IllegalStateException("No @Mod(\"" + MOD_ID + "\") class found");
         FMLJavaModLoadingContext ctx = FMLJavaModLoadingContext.begin(MOD_ID);
@@ -181,7 +185,7 @@ public final class Launcher {
             sp.m_6915_();
             lp.f_36096_ = lp.f_36095_;
         };
-        jei = JeiRuntimeHost.start();
+        jei = JeiRuntimeHost.start(modClasses.stream().filter(c -> c.isAnnotationPresent(JeiPlugin.class)).toList());
     }
 
     /** Host: n game ticks: server level, client level, then the client (screen, particles). */

@@ -9,22 +9,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.TreeMap;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-import java.util.stream.Stream;
 import net.minecraft.core.NonNullList;
+import net.minecraft.resources.ClasspathResources;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
@@ -150,53 +144,17 @@ public class RecipeManager {
         return new ItemStack(item, o.has("count") ? o.get("count").getAsInt() : 1);
     }
 
-    // ---- classpath scan: data/<ns>/recipes/<path>.json in directories and jars ----
+    // ---- classpath scan: data/<ns>/recipes/<path>.json; of several roots holding a path, the last wins ----
 
     private static void scanClasspath(Map<ResourceLocation, String> out) {
-        List<Path> roots = new ArrayList<>();
-        for (String p : System.getProperty("java.class.path", "").split(java.io.File.pathSeparator))
-            if (!p.isEmpty()) roots.add(Paths.get(p).toAbsolutePath().normalize());
-        try {
-            Enumeration<URL> urls = RecipeManager.class.getClassLoader().getResources("data");
-            while (urls.hasMoreElements()) {
-                URL u = urls.nextElement();
-                if (u.getProtocol().equals("file")) roots.add(Paths.get(u.toURI()).getParent().toAbsolutePath().normalize());
-                else if (u.getProtocol().equals("jar")) {
-                    String f = u.getPath();
-                    roots.add(Paths.get(new URL(f.substring(0, f.indexOf("!/"))).toURI()).toAbsolutePath().normalize());
-                }
-            }
-        } catch (Exception ignored) { }
-        for (Path root : new java.util.LinkedHashSet<>(roots)) {
-            try {
-                if (Files.isDirectory(root)) scanDir(root, out);
-                else if (Files.isRegularFile(root) && root.toString().endsWith(".jar")) scanJar(root, out);
+        for (Map.Entry<String, List<URL>> e : ClasspathResources.find("data/", ".json").entrySet()) {
+            ResourceLocation id = recipeId(e.getKey());
+            if (id == null) continue;
+            URL url = e.getValue().get(e.getValue().size() - 1);
+            try (InputStream in = url.openStream()) {
+                out.put(id, new String(in.readAllBytes(), StandardCharsets.UTF_8));
             } catch (IOException ex) {
-                LOGGER.warn("Cannot scan {} for recipes: {}", root, ex.getMessage());
-            }
-        }
-    }
-
-    private static void scanDir(Path root, Map<ResourceLocation, String> out) throws IOException {
-        Path data = root.resolve("data");
-        if (!Files.isDirectory(data)) return;
-        try (Stream<Path> s = Files.walk(data)) {
-            for (Path f : (Iterable<Path>) s::iterator) {
-                String rel = root.relativize(f).toString().replace('\\', '/');
-                ResourceLocation id = recipeId(rel);
-                if (id != null && Files.isRegularFile(f)) out.put(id, Files.readString(f, StandardCharsets.UTF_8));
-            }
-        }
-    }
-
-    private static void scanJar(Path jar, Map<ResourceLocation, String> out) throws IOException {
-        try (JarFile jf = new JarFile(jar.toFile())) {
-            Enumeration<JarEntry> en = jf.entries();
-            while (en.hasMoreElements()) {
-                JarEntry e = en.nextElement();
-                ResourceLocation id = recipeId(e.getName());
-                if (id == null || e.isDirectory()) continue;
-                try (InputStream in = jf.getInputStream(e)) { out.put(id, new String(in.readAllBytes(), StandardCharsets.UTF_8)); }
+                LOGGER.warn("Cannot read recipe {}: {}", url, ex.getMessage());
             }
         }
     }
