@@ -11,8 +11,6 @@ public final class OctahedralGroup {
 
     public OctahedralGroup(UnaryOperator<Direction> map) { this.map = map; }
 
-    public Direction rotate(Direction d) { return map.apply(d); }
-
     /** rotate a front/top pair: both directions are transformed. */
     public FrontAndTop m_56530_(FrontAndTop ft) {
         return FrontAndTop.m_122622_(map.apply(ft.m_122625_()), map.apply(ft.m_122629_()));

@@ -10,8 +10,10 @@ import mezz.jei.api.recipe.IFocusGroup;
 import mezz.jei.api.recipe.RecipeIngredientRole;
 import mezz.jei.api.recipe.RecipeType;
 import mezz.jei.api.recipe.category.IRecipeCategory;
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.ShapedRecipe;
 
@@ -21,9 +23,9 @@ public class CraftingCategory implements IRecipeCategory<CraftingRecipe> {
     private final IDrawable background;
     private final IDrawable icon;
 
-    public CraftingCategory(IGuiHelper helper, ItemStack iconStack) {
+    public CraftingCategory(IGuiHelper helper) {
         this.background = helper.createBlankDrawable(116, 54);
-        this.icon = iconStack.m_41619_() ? helper.createBlankDrawable(16, 16) : helper.createDrawableItemStack(iconStack);
+        this.icon = helper.createDrawableItemStack(new ItemStack(Items.f_41960_));
     }
 
     @Override public RecipeType<CraftingRecipe> getRecipeType() { return RecipeTypes.CRAFTING; }
@@ -45,6 +47,6 @@ public class CraftingCategory implements IRecipeCategory<CraftingRecipe> {
                 slot.addItemStacks(Arrays.asList(ingredients.get(index).m_43908_()));
             }
         }
-        builder.addSlot(RecipeIngredientRole.OUTPUT, 95, 19).addItemStack(JeiRuntimeHost.resultOf(recipe));
+        builder.addSlot(RecipeIngredientRole.OUTPUT, 95, 19).addItemStack(recipe.m_8043_(Minecraft.m_91087_().f_91073_.m_9598_()));
     }
 }

@@ -27,14 +27,14 @@ public class GuiHelper implements IGuiHelper, IJeiHelpers {
         return new Item(ingredient);
     }
 
-    public record Blank(int getWidth, int getHeight) implements IDrawable {
+    private record Blank(int getWidth, int getHeight) implements IDrawable {
         @Override
         public void draw(GuiGraphics g, int x, int y) {
             JeiRuntimeHost.record("blank " + getWidth + "x" + getHeight + " at " + x + "," + y);
         }
     }
 
-    public record Texture(ResourceLocation texture, int u, int v, int getWidth, int getHeight) implements IDrawable {
+    private record Texture(ResourceLocation texture, int u, int v, int getWidth, int getHeight) implements IDrawable {
         @Override
         public void draw(GuiGraphics g, int x, int y) {
             g.m_280218_(texture, x, y, u, v, getWidth, getHeight);
@@ -42,7 +42,7 @@ public class GuiHelper implements IGuiHelper, IJeiHelpers {
         }
     }
 
-    public record Item(ItemStack stack) implements IDrawable {
+    private record Item(ItemStack stack) implements IDrawable {
         @Override public int getWidth() { return 16; }
         @Override public int getHeight() { return 16; }
         @Override

@@ -22,12 +22,11 @@ import mezz.jei.api.registration.IRecipeTransferRegistration;
 import mezz.jei.api.runtime.IJeiRuntime;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.CraftingRecipe;
-import net.minecraftforge.registries.ForgeRegistries;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -37,17 +36,15 @@ public class JeiRuntimeHost implements IRecipeCategoryRegistration, IRecipeCatal
 
     // draw calls of drawables, categories drawn, transfers done
     public static final List<String> RECORDED = new ArrayList<>();
-    // the runtime made by the last start()
-    public static JeiRuntimeHost INSTANCE;
 
-    public final GuiHelper guiHelper = new GuiHelper();
+    private final GuiHelper guiHelper = new GuiHelper();
     public final List<IModPlugin> plugins = new ArrayList<>();
     public final Map<RecipeType<?>, IRecipeCategory<?>> categories = new LinkedHashMap<>();
-    public final Map<RecipeType<?>, List<ItemStack>> catalysts = new LinkedHashMap<>();
-    public final Map<RecipeType<?>, List<Object>> recipes = new LinkedHashMap<>();
-    public final Map<RecipeType<?>, Set<Object>> hidden = new LinkedHashMap<>();
+    private final Map<RecipeType<?>, List<ItemStack>> catalysts = new LinkedHashMap<>();
+    private final Map<RecipeType<?>, List<Object>> recipes = new LinkedHashMap<>();
+    private final Map<RecipeType<?>, Set<Object>> hidden = new LinkedHashMap<>();
     // menu class -> recipe type -> handler
-    public final Map<Class<?>, Map<RecipeType<?>, IRecipeTransferHandler<?, ?>>> transferHandlers = new LinkedHashMap<>();
+    private final Map<Class<?>, Map<RecipeType<?>, IRecipeTransferHandler<?, ?>>> transferHandlers = new LinkedHashMap<>();
 
     static void record(String line) {
         RECORDED.add(line);
@@ -59,7 +56,6 @@ public class JeiRuntimeHost implements IRecipeCategoryRegistration, IRecipeCatal
     // pluginClasses: the @JeiPlugin classes of the loaded mods, as the mod loader's scan found them
     public static JeiRuntimeHost start(Collection<Class<?>> pluginClasses) {
         JeiRuntimeHost host = new JeiRuntimeHost();
-        INSTANCE = host;
         for (Class<?> c : pluginClasses) {
             try {
                 host.plugins.add((IModPlugin) c.getDeclaredConstructor().newInstance());
@@ -67,42 +63,21 @@ public class JeiRuntimeHost implements IRecipeCategoryRegistration, IRecipeCatal
                 throw new IllegalStateException("cannot construct JEI plugin " + c.getName(), e);
             }
         }
-        // built-in crafting category (what JEI's own vanilla plugin provides)
-        ItemStack table = craftingTableStack();
-        host.addRecipeCategories(new CraftingCategory(host.guiHelper, table));
+        // built-in crafting category (what JEI's own vanilla plugin provides), with the client
+        // level's crafting recipes as JEI reads them when the world joins
+        host.addRecipeCategories(new CraftingCategory(host.guiHelper));
         for (IModPlugin p : host.plugins) p.registerCategories(host);
-        if (!table.m_41619_()) host.addRecipeCatalyst(table, RecipeTypes.CRAFTING);
+        host.addRecipeCatalyst(new ItemStack(Items.f_41960_), RecipeTypes.CRAFTING);
         for (IModPlugin p : host.plugins) p.registerRecipeCatalysts(host);
-        host.addRecipes(RecipeTypes.CRAFTING, clientCraftingRecipes());
+        List<CraftingRecipe> crafting = new ArrayList<>();
+        for (var r : Minecraft.m_91087_().f_91073_.m_7465_().m_44051_()) if (r instanceof CraftingRecipe c) crafting.add(c);
+        host.addRecipes(RecipeTypes.CRAFTING, crafting);
         for (IModPlugin p : host.plugins) p.registerRecipes(host);
         for (IModPlugin p : host.plugins) p.registerRecipeTransferHandlers(host);
         for (IModPlugin p : host.plugins) p.onRuntimeAvailable(host);
         LOG.info("JEI stand-in: {} plugin(s), {} categories, {} transfer handler menu(s)",
                 host.plugins.size(), host.categories.size(), host.transferHandlers.size());
         return host;
-    }
-
-    private static ItemStack craftingTableStack() {
-        ResourceLocation id = ResourceLocation.fromNamespaceAndPath("minecraft", "crafting_table");
-        return ForgeRegistries.ITEMS.containsKey(id) ? new ItemStack(ForgeRegistries.ITEMS.getValue(id)) : ItemStack.f_41583_;
-    }
-
-    // crafting recipes of the client level's recipe manager, as JEI reads them when the world joins
-    private static List<CraftingRecipe> clientCraftingRecipes() {
-        List<CraftingRecipe> out = new ArrayList<>();
-        Minecraft mc = Minecraft.m_91087_();
-        if (mc == null || mc.f_91073_ == null) {
-            LOG.warn("JEI stand-in: no client level, crafting category left empty");
-            return out;
-        }
-        mc.f_91073_.m_7465_().m_44051_().forEach(r -> { if (r instanceof CraftingRecipe c) out.add(c); });
-        return out;
-    }
-
-    static ItemStack resultOf(CraftingRecipe recipe) {
-        Minecraft mc = Minecraft.m_91087_();
-        var level = mc == null ? null : mc.f_91073_;
-        return recipe.m_8043_(level == null ? null : level.m_9598_());
     }
 
     // ---- registration ----

@@ -74,15 +74,9 @@ public class RecipeLayout implements IRecipeLayoutBuilder, IRecipeSlotsView {
             for (ItemStack s : items) out.add(new TypedItem(s));
             return out;
         }
-
-        @Override
-        public RecipeIngredientRole getRole() { return role; }
-
-        @Override
-        public String toString() { return role + "@" + x + "," + y + items; }
     }
 
-    public record TypedItem(ItemStack stack) implements ITypedIngredient<ItemStack> {
+    private record TypedItem(ItemStack stack) implements ITypedIngredient<ItemStack> {
         @Override
         public ItemStack getIngredient() { return stack; }
     }

@@ -8,20 +8,12 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.ItemRenderer;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.ClickType;
 
 /**
  * The client singleton. It exists from class load, so registration events can reach its parts
  * before the launcher joins a world (sets {@link #f_91073_} and {@link #f_91074_}).
  */
 public class Minecraft {
-    /** A screen slot click, sent to the server as the click packet does. */
-    @FunctionalInterface
-    public interface ClickHandler {
-        void click(AbstractContainerMenu clientMenu, int slotId, int button, ClickType type);
-    }
-
     private static final Minecraft INSTANCE = new Minecraft();
 
     /** level: the client world (set by the launcher) */
@@ -38,11 +30,6 @@ public class Minecraft {
     /** Host: GUI-scaled window size given to screens (854×480 at scale 2). */
     public int guiWidth = 427;
     public int guiHeight = 240;
-    /**
-     * Host: where screen slot clicks go. Default: the client menu's linked server menu
-     * (AbstractContainerMenu#clickFromClient, which also broadcasts changes back). The launcher may replace it.
-     */
-    public ClickHandler serverClickHandler = (menu, slotId, button, type) -> menu.clickFromClient(slotId, button, type);
     /** Host: run when a container screen closes, to close the server menu (set by the launcher). */
     @Nullable public Runnable serverCloseHandler;
 

@@ -1,7 +1,7 @@
 // Stand-in for net.minecraft.core.Vec3i (Minecraft); only what the mod uses.
 package net.minecraft.core;
 
-public class Vec3i implements Comparable<Vec3i> {
+public class Vec3i {
     protected final int x, y, z;
 
     public Vec3i(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
@@ -19,8 +19,4 @@ public class Vec3i implements Comparable<Vec3i> {
         return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
     }
     @Override public int hashCode() { return (y + z * 31) * 31 + x; }
-    @Override public int compareTo(Vec3i o) {
-        return y != o.y ? Integer.compare(y, o.y) : z != o.z ? Integer.compare(z, o.z) : Integer.compare(x, o.x);
-    }
-    @Override public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

@@ -39,13 +39,9 @@ public final class Language {
         return table;
     }
 
-    /** The translation, or the key itself when there is none. */
-    public static String get(String key) { return table().getOrDefault(key, key); }
-
-    /** Translation with %s / %1$s / %% filled from args. */
+    /** The translation (or the key itself when there is none) with %s / %1$s / %% filled from args. */
     public static String format(String key, Object... args) {
-        String pattern = get(key);
-        if (args.length == 0 && !pattern.contains("%")) return pattern;
+        String pattern = table().getOrDefault(key, key);
         try {
             return String.format(pattern, args);
         } catch (IllegalFormatException ex) {

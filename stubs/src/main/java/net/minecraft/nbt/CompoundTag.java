@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-/** Named values; primitives are kept boxed (Byte, Integer, String, int[] ...), nested tags as Tag. */
+/** Named values; primitives are kept boxed (Byte, Integer, String, int[]), nested tags as Tag. */
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
@@ -92,8 +92,6 @@ public class CompoundTag implements Tag {
             sb.append(k).append(':');
             if (v instanceof String s) sb.append('"').append(s).append('"');
             else if (v instanceof int[] a) sb.append(Arrays.toString(a));
-            else if (v instanceof byte[] a) sb.append(Arrays.toString(a));
-            else if (v instanceof long[] a) sb.append(Arrays.toString(a));
             else if (v instanceof Byte b) sb.append(b).append('b');
             else sb.append(v);
         });

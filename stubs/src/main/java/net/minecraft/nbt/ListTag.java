@@ -18,14 +18,10 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     @Override public Tag get(int i) { return list.get(i); }
     @Override public int size() { return list.size(); }
-    @Override public Tag set(int i, Tag t) { check(t); return list.set(i, t); }
-    @Override public void add(int i, Tag t) { check(t); list.add(i, t); }
-    @Override public Tag remove(int i) { return list.remove(i); }
-
-    private void check(Tag t) {
-        if (t == null) throw new NullPointerException();
+    @Override public void add(int i, Tag t) {
         if (!list.isEmpty() && t.getId() != getElementType())
             throw new UnsupportedOperationException("Trying to add tag of type " + t.getId() + " to list of " + getElementType());
+        list.add(i, t);
     }
 
     public CompoundTag m_128728_(int i) {                                        // getCompound

@@ -17,23 +17,19 @@ public class FriendlyByteBuf {
     private byte[] data;
     private int writerIndex, readerIndex;
 
-    public FriendlyByteBuf() { this(64); }
-    public FriendlyByteBuf(int capacity) { data = new byte[Math.max(capacity, 16)]; }
+    public FriendlyByteBuf() { data = new byte[64]; }
     /** host: a buffer to read the given bytes. */
     public FriendlyByteBuf(byte[] bytes) { data = bytes.clone(); writerIndex = bytes.length; }
 
     // --- what the mod calls ---
     public FriendlyByteBuf writeInt(int v) {
-        ensure(4);
-        data[writerIndex++] = (byte) (v >>> 24); data[writerIndex++] = (byte) (v >>> 16);
-        data[writerIndex++] = (byte) (v >>> 8); data[writerIndex++] = (byte) v;
+        for (int shift = 24; shift >= 0; shift -= 8) writeByte(v >>> shift);
         return this;
     }
 
     public int readInt() {
-        need(4);
-        int v = (data[readerIndex] & 255) << 24 | (data[readerIndex + 1] & 255) << 16 | (data[readerIndex + 2] & 255) << 8 | data[readerIndex + 3] & 255;
-        readerIndex += 4;
+        int v = 0;
+        for (int i = 0; i < 4; i++) v = v << 8 | readByte() & 255;
         return v;
     }
 
@@ -42,7 +38,7 @@ public class FriendlyByteBuf {
 
     /** writeItem: a present flag, then the stack saved as NBT. */
     public FriendlyByteBuf m_130055_(ItemStack stack) {
-        if (stack == null || stack.m_41619_()) return writeBoolean(false);
+        if (stack.m_41619_()) return writeBoolean(false);
         writeBoolean(true);
         return writeNbt(stack.m_41739_(new CompoundTag()));
     }
@@ -57,16 +53,21 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf m_130064_(BlockPos pos) { // writeBlockPos
         return writeInt(pos.m_123341_()).writeInt(pos.m_123342_()).writeInt(pos.m_123343_());
     }
-    public FriendlyByteBuf writeByte(int v) { ensure(1); data[writerIndex++] = (byte) v; return this; }
-    public byte readByte() { need(1); return data[readerIndex++]; }
+    public FriendlyByteBuf writeByte(int v) {
+        if (writerIndex == data.length) data = Arrays.copyOf(data, data.length * 2 + 16);
+        data[writerIndex++] = (byte) v;
+        return this;
+    }
+    public byte readByte() {
+        if (readerIndex >= writerIndex) throw new IndexOutOfBoundsException("read past writerIndex(" + writerIndex + ")");
+        return data[readerIndex++];
+    }
     public short readUnsignedByte() { return (short) (readByte() & 255); }
     public FriendlyByteBuf writeBoolean(boolean v) { return writeByte(v ? 1 : 0); }
     public boolean readBoolean() { return readByte() != 0; }
 
-    /** A compound in binary NBT form (a leading flag marks null). */
-    public FriendlyByteBuf writeNbt(CompoundTag tag) {
-        writeBoolean(tag != null);
-        if (tag == null) return this;
+    /** A compound in binary NBT form. */
+    private FriendlyByteBuf writeNbt(CompoundTag tag) {
         try (DataOutputStream out = new DataOutputStream(new OutputStream() {
             @Override public void write(int b) { writeByte(b); }
         })) {
@@ -77,8 +78,7 @@ public class FriendlyByteBuf {
         return this;
     }
 
-    public CompoundTag readNbt() {
-        if (!readBoolean()) return null;
+    private CompoundTag readNbt() {
         try {
             return CompoundTag.read(new DataInputStream(new InputStream() {
                 @Override public int read() { return readByte() & 255; }
@@ -90,13 +90,4 @@ public class FriendlyByteBuf {
 
     public int readableBytes() { return writerIndex - readerIndex; }
     public byte[] toByteArray() { return Arrays.copyOfRange(data, readerIndex, writerIndex); }
-
-    private void ensure(int n) {
-        if (writerIndex + n > data.length) data = Arrays.copyOf(data, Math.max(data.length * 2, writerIndex + n));
-    }
-
-    private void need(int n) {
-        if (readerIndex + n > writerIndex)
-            throw new IndexOutOfBoundsException("readerIndex(" + readerIndex + ") + length(" + n + ") exceeds writerIndex(" + writerIndex + ")");
-    }
 }

@@ -27,7 +27,6 @@ public class ServerPlaceRecipe<C extends Container> {
     private static final Logger LOGGER = LoggerFactory.getLogger(ServerPlaceRecipe.class);
     /** Ghost recipes that would be shown in the client's recipe book when the items are missing. */
     public static final List<String> RECORDED = Collections.synchronizedList(new ArrayList<>());
-    private static final int MAIN_INVENTORY = 36;
 
     protected final RecipeBookMenu<C> menu;
 
@@ -48,7 +47,7 @@ public class ServerPlaceRecipe<C extends Container> {
 
         NonNullList<Ingredient> ings = recipe.m_7527_();
         StackedContents contents = new StackedContents();
-        int size = Math.min(MAIN_INVENTORY, inv.m_6643_());
+        int size = inv.m_6643_();
         for (int i = 0; i < size; i++) contents.m_36491_(inv.m_8020_(i));
         int limit = 64;
         for (Ingredient ing : ings) {

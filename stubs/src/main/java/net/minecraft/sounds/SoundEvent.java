@@ -12,7 +12,5 @@ public class SoundEvent {
     /** A sound audible up to a fixed range (createFixedRangeEvent). */
     public static SoundEvent m_262856_(ResourceLocation location, float range) { return new SoundEvent(location); }
 
- // getLocation (host)
-
     @Override public String toString() { return location.toString(); }
 }

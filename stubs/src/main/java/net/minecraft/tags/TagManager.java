@@ -65,13 +65,8 @@ public final class TagManager {
     public static synchronized Set<ResourceLocation> ids(TagKey<?> tag) {
         if (!loaded) load();
         Set<ResourceLocation> out = new LinkedHashSet<>();
-        resolve(folder(tag), tag.location(), out, new HashSet<>());
+        resolve(tag.registry().location().m_135815_() + "s", tag.location(), out, new HashSet<>()); // item -> items
         return Collections.unmodifiableSet(out);
-    }
-
-    private static String folder(TagKey<?> tag) {
-        String reg = tag.registry().location().m_135815_();
-        return reg.equals("block") ? "blocks" : reg.equals("item") ? "items" : reg + "s";
     }
 
     private static void resolve(String folder, ResourceLocation tagId, Set<ResourceLocation> out, Set<ResourceLocation> seen) {

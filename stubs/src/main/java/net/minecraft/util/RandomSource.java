@@ -5,10 +5,7 @@ import java.util.Random;
 
 /** A level's random numbers (Level.f_46441_). */
 public class RandomSource {
-    private final Random random;
-
-    public RandomSource() { this.random = new Random(); }
-    public RandomSource(long seed) { this.random = new Random(seed); }
+    private final Random random = new Random();
 
     public float m_188501_() { return random.nextFloat(); }     // nextFloat in [0, 1)
     public double m_188583_() { return random.nextGaussian(); } // nextGaussian

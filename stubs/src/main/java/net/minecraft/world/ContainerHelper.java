@@ -34,9 +34,16 @@ public class ContainerHelper {
         }
     }
 
-    /** Host: split up to count off the stack at index (empty when out of range or empty). */
+    /** Host: split up to count off the stack at index (empty when out of range or empty); an emptied slot is cleared. */
     public static ItemStack removeItem(List<ItemStack> items, int index, int count) {
         if (index < 0 || index >= items.size() || items.get(index).m_41619_() || count <= 0) return ItemStack.f_41583_;
-        return items.get(index).split(count);
+        ItemStack taken = items.get(index).split(count);
+        if (items.get(index).m_41619_()) items.set(index, ItemStack.f_41583_);
+        return taken;
+    }
+
+    /** Host: takes the whole stack at index out (empty when out of range). */
+    public static ItemStack takeItem(List<ItemStack> items, int index) {
+        return index >= 0 && index < items.size() ? items.set(index, ItemStack.f_41583_) : ItemStack.f_41583_;
     }
 }

@@ -7,22 +7,17 @@ import net.minecraft.world.item.ItemStack;
 
 /** A plain list-backed container. */
 public class SimpleContainer implements Container {
-    private final int size;
     private final NonNullList<ItemStack> items;
 
     public SimpleContainer(int size) {
-        this.size = size;
         this.items = NonNullList.m_122780_(size, ItemStack.f_41583_);
     }
 
-    @Override public int m_6643_() { return size; }
+    @Override public int m_6643_() { return items.size(); }
 
-    @Override public boolean m_7983_() {
-        for (ItemStack s : items) if (!s.m_41619_()) return false;
-        return true;
-    }
+    @Override public boolean m_7983_() { return items.stream().allMatch(ItemStack::m_41619_); }
 
-    @Override public ItemStack m_8020_(int index) { return index >= 0 && index < size ? items.get(index) : ItemStack.f_41583_; }
+    @Override public ItemStack m_8020_(int index) { return index >= 0 && index < items.size() ? items.get(index) : ItemStack.f_41583_; }
 
     @Override public ItemStack m_7407_(int index, int count) {
         ItemStack r = ContainerHelper.removeItem(items, index, count);
@@ -30,15 +25,10 @@ public class SimpleContainer implements Container {
         return r;
     }
 
-    @Override public ItemStack m_8016_(int index) {
-        if (index < 0 || index >= size) return ItemStack.f_41583_;
-        ItemStack s = items.get(index);
-        items.set(index, ItemStack.f_41583_);
-        return s;
-    }
+    @Override public ItemStack m_8016_(int index) { return ContainerHelper.takeItem(items, index); }
 
     @Override public void m_6836_(int index, ItemStack stack) {
-        if (index < 0 || index >= size) return;
+        if (index < 0 || index >= items.size()) return;
         items.set(index, stack);
         if (!stack.m_41619_() && stack.m_41613_() > m_6893_()) stack.m_41764_(m_6893_());
         m_6596_();
@@ -49,7 +39,7 @@ public class SimpleContainer implements Container {
     @Override public boolean m_6542_(Player player) { return true; }
 
     @Override public void m_6211_() {
-        for (int i = 0; i < size; i++) items.set(i, ItemStack.f_41583_);
+        items.clear();
         m_6596_();
     }
 }

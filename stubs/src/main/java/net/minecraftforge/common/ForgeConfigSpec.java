@@ -11,7 +11,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
 import org.slf4j.Logger;
@@ -21,12 +20,8 @@ public class ForgeConfigSpec {
     private static final Logger LOGGER = LoggerFactory.getLogger(ForgeConfigSpec.class);
 
     private final List<ConfigValue<?>> values;
-    private final List<String[]> sectionComments; // path joined by '.', comment
 
-    private ForgeConfigSpec(List<ConfigValue<?>> values, List<String[]> sectionComments) {
-        this.values = Collections.unmodifiableList(values);
-        this.sectionComments = sectionComments;
-    }
+    private ForgeConfigSpec(List<ConfigValue<?>> values) { this.values = values; }
 
     /**
      * Host: reads the toml file; missing, wrong-typed or out-of-range entries fall back to their
@@ -45,7 +40,7 @@ public class ForgeConfigSpec {
         if (cfg == null) cfg = TomlFormat.newConfig();
         for (ConfigValue<?> v : values) {
             Object raw = cfg.get(v.path);
-            Object fixed = v.convert(raw);
+            Object fixed = raw == null ? null : v.converter.apply(raw);
             if (fixed == null) {
                 if (raw != null) LOGGER.warn("Config {}: {} = {} is invalid, using default {}", file.getFileName(), String.join(".", v.path), raw, v.defaultValue);
                 fixed = v.defaultValue;
@@ -55,7 +50,6 @@ public class ForgeConfigSpec {
             v.setLoaded(fixed);
             if (v.comment != null) cfg.setComment(v.path, v.comment);
         }
-        for (String[] sc : sectionComments) cfg.setComment(Arrays.asList(sc[0].split("\\.")), sc[1]);
         if (dirty) save(cfg, file);
     }
 
@@ -73,25 +67,18 @@ public class ForgeConfigSpec {
     public static class Builder {
         private final List<String> currentPath = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private final List<String[]> sectionComments = new ArrayList<>();
         private String pendingComment;
-        private String pendingTranslation;
 
         public Builder comment(String... lines) {
             pendingComment = String.join("\n", lines);
             return this;
         }
 
-        public Builder translation(String key) {
-            pendingTranslation = key;
-            return this;
-        }
+        /** Translation keys only serve the config screen, which the stand-in does not have. */
+        public Builder translation(String key) { return this; }
 
         public Builder push(String section) {
             currentPath.add(section);
-            if (pendingComment != null) sectionComments.add(new String[]{String.join(".", currentPath), pendingComment});
-            pendingComment = null;
-            pendingTranslation = null;
             return this;
         }
 
@@ -101,16 +88,16 @@ public class ForgeConfigSpec {
             return this;
         }
 
-        public BooleanValue define(String name, boolean defaultValue) {
-            return add(new BooleanValue(path(name), defaultValue));
+        public ConfigValue<Boolean> define(String name, boolean defaultValue) {
+            return add(new ConfigValue<>(path(name), defaultValue, raw -> raw instanceof Boolean b ? b : null), null);
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return add(new IntValue(path(name), defaultValue, min, max));
+            return add(new IntValue(path(name), defaultValue, min, max), "Range: " + min + " ~ " + max);
         }
 
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-            return add(new DoubleValue(path(name), defaultValue, min, max));
+            return add(new DoubleValue(path(name), defaultValue, min, max), "Range: " + min + " ~ " + max);
         }
 
         private List<String> path(String name) {
@@ -119,20 +106,17 @@ public class ForgeConfigSpec {
             return p;
         }
 
-        private <V extends ConfigValue<?>> V add(V v) {
-            String range = v.rangeText();
+        private <V extends ConfigValue<?>> V add(V v, String range) {
             if (range != null) pendingComment = pendingComment == null ? range : pendingComment + "\n" + range;
             v.comment = pendingComment == null ? null : " " + pendingComment.replace("\n", "\n ");
-            v.translation = pendingTranslation;
             pendingComment = null;
-            pendingTranslation = null;
             values.add(v);
             return v;
         }
 
         public ForgeConfigSpec build() {
             if (!currentPath.isEmpty()) throw new IllegalStateException("Unclosed push(): " + currentPath);
-            return new ForgeConfigSpec(new ArrayList<>(values), new ArrayList<>(sectionComments));
+            return new ForgeConfigSpec(List.copyOf(values));
         }
     }
 
@@ -141,11 +125,10 @@ public class ForgeConfigSpec {
         final T defaultValue;
         private final Function<Object, T> converter; // null result = invalid
         String comment;
-        String translation;
         private T value;
 
         ConfigValue(List<String> path, T defaultValue, Function<Object, T> converter) {
-            this.path = Collections.unmodifiableList(path);
+            this.path = List.copyOf(path);
             this.defaultValue = defaultValue;
             this.converter = converter;
         }
@@ -153,51 +136,27 @@ public class ForgeConfigSpec {
         /** The loaded value, or the default before any config file was read. */
         public T get() { return value != null ? value : defaultValue; }
 
-        T convert(Object raw) { return raw == null ? null : converter.apply(raw); }
-
         @SuppressWarnings("unchecked")
         void setLoaded(Object v) { value = (T) v; }
-
-        String rangeText() { return null; }
-    }
-
-    public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(List<String> path, boolean def) {
-            super(path, def, raw -> raw instanceof Boolean b ? b : null);
-        }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        private final int min, max;
-
         IntValue(List<String> path, int def, int min, int max) {
             super(path, def, raw -> {
                 if (!(raw instanceof Number n) || n.doubleValue() != Math.rint(n.doubleValue())) return null;
                 long l = n.longValue();
                 return l < min || l > max ? null : (int) l;
             });
-            this.min = min;
-            this.max = max;
         }
-
-        @Override
-        String rangeText() { return "Range: " + min + " ~ " + max; }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        private final double min, max;
-
         DoubleValue(List<String> path, double def, double min, double max) {
             super(path, def, raw -> {
                 if (!(raw instanceof Number n)) return null;
                 double d = n.doubleValue();
                 return Double.isNaN(d) || d < min || d > max ? null : d;
             });
-            this.min = min;
-            this.max = max;
         }
-
-        @Override
-        String rangeText() { return "Range: " + min + " ~ " + max; }
     }
 }

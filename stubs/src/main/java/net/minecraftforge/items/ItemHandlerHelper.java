@@ -7,7 +7,7 @@ import net.minecraft.world.item.ItemStack;
 public class ItemHandlerHelper {
     /** Offers the stack to every slot in order; returns the rest (empty when all went in). */
     public static ItemStack insertItem(IItemHandler dest, ItemStack stack, boolean simulate) {
-        if (dest == null || stack.m_41619_()) return stack;
+        if (stack.m_41619_()) return stack;
         for (int i = 0; i < dest.getSlots(); i++) {
             stack = dest.insertItem(i, stack, simulate);
             if (stack.m_41619_()) return ItemStack.f_41583_;

@@ -12,7 +12,6 @@ public class NetworkEvent {
     public static class Context {
         @Nullable private final ServerPlayer sender;
         private final List<Runnable> work = new ArrayList<>();
-        private boolean packetHandled;
 
         public Context(@Nullable ServerPlayer sender) { this.sender = sender; }
 
@@ -25,7 +24,8 @@ public class NetworkEvent {
             return CompletableFuture.completedFuture(null);
         }
 
-        public void setPacketHandled(boolean handled) { this.packetHandled = handled; }
+        /** Every packet here reaches its handler, so nothing reads the flag. */
+        public void setPacketHandled(boolean handled) {}
 
         /** Host: runs the queued work (the game runs it on the next server tick). */
         public void runEnqueuedWork() {

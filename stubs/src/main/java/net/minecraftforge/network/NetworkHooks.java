@@ -3,7 +3,6 @@ package net.minecraftforge.network;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
@@ -24,11 +23,7 @@ public class NetworkHooks {
     private static int nextContainerId;
 
     /** Opens the provider's menu on the server and, through the extra-data buffer holding pos, on the client. */
-    public static void openScreen(ServerPlayer player, MenuProvider containerSupplier, BlockPos pos) {
-        openScreen(player, containerSupplier, buf -> buf.m_130064_(pos));
-    }
-
-    private static void openScreen(ServerPlayer player, MenuProvider provider, Consumer<FriendlyByteBuf> extraDataWriter) {
+    public static void openScreen(ServerPlayer player, MenuProvider provider, BlockPos pos) {
         if (player.f_36096_ != player.f_36095_) player.m_6915_(); // close the menu already open
         nextContainerId = nextContainerId % 100 + 1;
         int id = nextContainerId;
@@ -37,7 +32,7 @@ public class NetworkHooks {
         MenuType<?> type = menu.menuType();
         if (type == null) throw new IllegalStateException("Menu " + menu.getClass().getName() + " has no MenuType");
         FriendlyByteBuf out = new FriendlyByteBuf();
-        extraDataWriter.accept(out);
+        out.m_130064_(pos);
         byte[] extraData = out.toByteArray();
         player.f_36096_ = menu;
         String line = "open " + provider.m_5446_().getString() + " menu " + menu.getClass().getSimpleName() + " id " + id;
@@ -46,7 +41,6 @@ public class NetworkHooks {
 
         Minecraft mc = Minecraft.m_91087_();
         LocalPlayer local = mc.f_91074_;
-        if (local == null) return; // no client joined
         AbstractContainerMenu clientMenu = type.create(id, local.m_150109_(), new FriendlyByteBuf(extraData));
         local.f_36096_ = clientMenu;
         menu.linkClient(clientMenu, player);

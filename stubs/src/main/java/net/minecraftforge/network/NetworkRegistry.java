@@ -19,7 +19,7 @@ public class NetworkRegistry {
         // One process plays both ends, so each side must accept the version the other sends.
         if (!clientAcceptedVersions.test(version) || !serverAcceptedVersions.test(version))
             throw new IllegalStateException("Channel " + name + " rejects its own protocol version " + version);
-        SimpleChannel ch = new SimpleChannel(name, version);
+        SimpleChannel ch = new SimpleChannel(name);
         CHANNELS.put(name, ch);
         return ch;
     }

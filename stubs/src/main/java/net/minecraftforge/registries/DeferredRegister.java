@@ -13,7 +13,6 @@ public class DeferredRegister<T> {
     private final IForgeRegistry<T> registry;
     private final String modid;
     private final Map<RegistryObject<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private boolean attached;
     private boolean registered;
 
     private DeferredRegister(IForgeRegistry<T> registry, String modid) {
@@ -33,18 +32,13 @@ public class DeferredRegister<T> {
     @SuppressWarnings("unchecked")
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
         if (registered) throw new IllegalStateException("Cannot register " + name + " after registration has run");
-        ResourceLocation id = new ResourceLocation(modid, name);
-        for (RegistryObject<? extends T> o : entries.keySet())
-            if (o.getId().equals(id)) throw new IllegalArgumentException("Duplicate registration " + id);
-        RegistryObject<I> obj = new RegistryObject<>(id);
+        RegistryObject<I> obj = new RegistryObject<>(new ResourceLocation(modid, name));
         entries.put(obj, sup);
         return obj;
     }
 
     /** Attaches to the mod bus: entries are created when the loader fires this registry. */
     public void register(IEventBus bus) {
-        if (attached) throw new IllegalStateException("DeferredRegister already attached to a bus");
-        attached = true;
         bus.addListener(RegisterEvent.class, this::onRegister);
     }
 
@@ -54,7 +48,6 @@ public class DeferredRegister<T> {
         registered = true;
         for (Map.Entry<RegistryObject<? extends T>, Supplier<? extends T>> e : entries.entrySet()) {
             T value = e.getValue().get();
-            if (value == null) throw new IllegalStateException("Supplier for " + e.getKey().getId() + " returned null");
             registry.register(e.getKey().getId(), value);
             ((RegistryObject) e.getKey()).bind(value);
         }

@@ -19,7 +19,4 @@ public interface IForgeRegistry<V> {
 
     /** Host: adds an entry; a second entry with the same id (or the same value) is refused. */
     void register(ResourceLocation id, V value);
-
-    /** Host: the registry's own name, e.g. minecraft:item. */
-    ResourceLocation getRegistryName();
 }

@@ -20,7 +20,4 @@ public final class RegistryObject<T> implements Supplier<T> {
     public ResourceLocation getId() { return id; }
 
     void bind(T v) { this.value = v; }
-
-    @Override
-    public String toString() { return "RegistryObject[" + id + "]"; }
 }

@@ -5,11 +5,9 @@ import net.minecraft.network.chat.Component;
 
 /** Text metrics without glyphs: every character counts 6 px (5 px glyph + 1 px spacing). */
 public class Font {
-    public static final int CHAR_WIDTH = 6;
-
     /** width */
-    public int m_92852_(Component text) { return width(text == null ? "" : text.getString()); }
+    public int m_92852_(Component text) { return width(text.getString()); }
 
     /** Host: width of a plain string. */
-    public int width(String s) { return s.isEmpty() ? 0 : s.length() * CHAR_WIDTH - 1; }
+    public int width(String s) { return s.isEmpty() ? 0 : s.length() * 6 - 1; }
 }

@@ -44,7 +44,7 @@ public class GuiGraphics {
         return f == Math.rint(f) ? Integer.toString((int) f) : String.format(java.util.Locale.ROOT, "%.2f", f);
     }
 
-    static String itemName(ItemStack stack) {
+    private static String itemName(ItemStack stack) {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
         return stack.m_41613_() + "x" + id;
     }

@@ -5,7 +5,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
@@ -21,7 +20,7 @@ import net.minecraft.world.level.block.state.BlockState;
  * and handles clientbound packets.
  */
 public class ClientLevel extends net.minecraft.world.level.Level implements ClientGamePacketListener {
-    public final ServerLevel server;
+    private final ServerLevel server;
 
     /** Joins the server world: copies every block and block entity, then receives its changes. */
     public ClientLevel(ServerLevel server) {
@@ -39,16 +38,13 @@ public class ClientLevel extends net.minecraft.world.level.Level implements Clie
     @Override
     protected void onBlockEntityCreated(BlockEntity be) {
         BlockEntity sbe = server.m_7702_(be.m_58899_());
-        if (sbe != null) {
-            CompoundTag tag = sbe.m_5995_();
-            if (tag != null) be.m_142466_(tag);
-        }
+        if (sbe != null) be.m_142466_(sbe.m_5995_());
     }
 
     @Override
     public void handleBlockEntityData(ClientboundBlockEntityDataPacket packet) {
         BlockEntity be = m_7702_(packet.getPos());
-        if (be != null && packet.getTag() != null) be.m_142466_(packet.getTag());
+        if (be != null) be.m_142466_(packet.getTag());
     }
 
     @Override

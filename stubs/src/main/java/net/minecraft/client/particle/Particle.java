@@ -9,8 +9,8 @@ public abstract class Particle {
     protected static final Random RANDOM = new Random();
 
     protected final ClientLevel level;
-    /** Host: position and previous position. */
-    public double x, y, z, xo, yo, zo;
+    /** Host: position. */
+    public double x, y, z;
     /** xd, yd, zd: motion per tick */
     protected double f_107215_, f_107216_, f_107217_;
     /** age, lifetime (ticks) */
@@ -30,9 +30,9 @@ public abstract class Particle {
 
     protected Particle(ClientLevel level, double x, double y, double z) {
         this.level = level;
-        this.x = this.xo = x;
-        this.y = this.yo = y;
-        this.z = this.zo = z;
+        this.x = x;
+        this.y = y;
+        this.z = z;
         this.f_107225_ = (int) (4.0F / (RANDOM.nextFloat() * 0.9F + 0.1F));
     }
 
@@ -59,9 +59,6 @@ public abstract class Particle {
 
     /** tick: age, gravity, move, friction; removed when the lifetime is reached */
     public void m_5989_() {
-        xo = x;
-        yo = y;
-        zo = z;
         if (f_107224_++ >= f_107225_) {
             remove();
             return;
@@ -85,10 +82,4 @@ public abstract class Particle {
     public boolean isAlive() { return !removed; }
 
     public int age() { return f_107224_; }
-
-    public int lifetime() { return f_107225_; }
-
-    public double[] motion() { return new double[] { f_107215_, f_107216_, f_107217_ }; }
-
-    public float[] color() { return new float[] { f_107227_, f_107228_, f_107229_ }; }
 }

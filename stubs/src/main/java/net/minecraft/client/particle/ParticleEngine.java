@@ -13,9 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import javax.annotation.Nullable;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceLocation;
@@ -44,47 +42,30 @@ public class ParticleEngine {
 
     /** Host: a provider built from the type's sprite set (loaded on first use). */
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
-        DefinedSprites sprites = new DefinedSprites(type);
-        providers.put(type, registration.create(sprites));
-    }
-
-    /** Host: a provider that needs no sprites. */
-    public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) {
-        providers.put(type, provider);
+        providers.put(type, registration.create(new DefinedSprites(type)));
     }
 
     /** Host: creates a particle in the client level through its type's provider and keeps it alive. */
-    @Nullable
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public Particle createParticle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
-        ParticleType<?> type = typeOf(options);
+    public void createParticle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
+        ParticleType<?> type = options.m_6012_();
         String line = String.format(Locale.ROOT, "%s %.3f,%.3f,%.3f speed %.3f,%.3f,%.3f", name(type), x, y, z, dx, dy, dz);
         ParticleProvider provider = providers.get(type);
-        ClientLevel level = Minecraft.m_91087_().f_91073_;
         if (provider == null) {
             RECORDED.add(line + " no provider");
             LOG.debug("particle without provider: {}", line);
-            return null;
+            return;
         }
-        Particle particle = provider.m_6966_(options, level, x, y, z, dx, dy, dz);
+        Particle particle = provider.m_6966_(options, Minecraft.m_91087_().f_91073_, x, y, z, dx, dy, dz);
         RECORDED.add(line);
         LOG.debug("particle: {}", line);
         if (particle != null) particles.add(particle);
-        return particle;
     }
 
     /** Host: one tick of every live particle; dead ones are dropped. */
     public void tick() {
-        for (Particle p : new ArrayList<>(particles)) {
-            p.m_5989_();
-        }
+        for (Particle p : particles) p.m_5989_();
         particles.removeIf(p -> !p.isAlive());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static ParticleType<?> typeOf(ParticleOptions options) {
-        if (options instanceof ParticleType<?> t) return t;
-        return options.m_6012_();
     }
 
     private static String name(ParticleType<?> type) {

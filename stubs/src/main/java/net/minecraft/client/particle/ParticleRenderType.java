@@ -3,12 +3,7 @@ package net.minecraft.client.particle;
 
 public final class ParticleRenderType {
     /** PARTICLE_SHEET_OPAQUE */
-    public static final ParticleRenderType f_107430_ = new ParticleRenderType("PARTICLE_SHEET_OPAQUE");
+    public static final ParticleRenderType f_107430_ = new ParticleRenderType();
 
-    private final String name;
-
-    private ParticleRenderType(String name) { this.name = name; }
-
-    @Override
-    public String toString() { return name; }
+    private ParticleRenderType() {}
 }

@@ -4,8 +4,5 @@ package net.minecraft.client.renderer;
 /** Where vertices would go; nothing is drawn in the stand-in, so it only names the target. */
 public interface MultiBufferSource {
     /** Host: the one buffer source the stand-in hands to renderers. */
-    MultiBufferSource HOST = new MultiBufferSource() {
-        @Override
-        public String toString() { return "host-buffers"; }
-    };
+    MultiBufferSource HOST = new MultiBufferSource() {};
 }

@@ -1,9 +1,6 @@
 // Stand-in for net.minecraft.network.chat.MutableComponent (Minecraft); only what the mod uses.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
@@ -11,19 +8,16 @@ public class MutableComponent implements Component {
     private final String key;     // translation key, or null for literal text
     private final String literal;
     private final Object[] args;
-    private final List<ChatFormatting> formats = new ArrayList<>();
 
     MutableComponent(String key, String literal, Object[] args) {
         this.key = key;
         this.literal = literal;
-        this.args = args == null ? new Object[0] : args;
+        this.args = args;
     }
 
-    public MutableComponent m_130940_(ChatFormatting f) { formats.add(f); return this; }                  // withStyle
-    public MutableComponent m_130944_(ChatFormatting... fs) { formats.addAll(Arrays.asList(fs)); return this; } // withStyle(...)
-
-    // host
-    public String getKey() { return key; }
+    // withStyle: text is not drawn, so styles are not kept
+    public MutableComponent m_130940_(ChatFormatting f) { return this; }
+    public MutableComponent m_130944_(ChatFormatting... fs) { return this; }
 
     @Override public String getString() {
         if (key == null) return literal;
@@ -33,10 +27,4 @@ public class MutableComponent implements Component {
     }
 
     @Override public String toString() { return getString(); }
-
-    @Override public boolean equals(Object o) {
-        return o instanceof MutableComponent m && java.util.Objects.equals(key, m.key) && java.util.Objects.equals(literal, m.literal)
-                && Arrays.equals(args, m.args) && formats.equals(m.formats);
-    }
-    @Override public int hashCode() { return java.util.Objects.hash(key, literal, Arrays.hashCode(args), formats); }
 }

@@ -24,20 +24,13 @@ public class ServerLevel extends Level {
     public static final List<String> RECORDED = new ArrayList<>();
     /** Host: the mirroring client world (set by the launcher, or by the ClientLevel constructor). */
     @Nullable public ClientLevel client;
-    /** Host: ticks run so far. */
-    public long gameTime;
 
     public ServerLevel(RecipeManager recipeManager, RegistryAccess registryAccess) {
-        this(recipeManager, registryAccess, new RandomSource());
-    }
-
-    public ServerLevel(RecipeManager recipeManager, RegistryAccess registryAccess, RandomSource random) {
-        super(false, random, recipeManager, registryAccess);
+        super(false, new RandomSource(), recipeManager, registryAccess);
     }
 
     /** Host: one game tick: block entity tickers, item entity pickup delays, player inventory and open menu sync. */
     public void tick() {
-        gameTime++;
         tickBlockEntities();
         for (Entity e : new ArrayList<>(entities)) {
             if (e instanceof ItemEntity ie && ie.pickupDelay > 0) ie.pickupDelay--;

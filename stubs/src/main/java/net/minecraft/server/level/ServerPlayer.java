@@ -49,18 +49,15 @@ public class ServerPlayer extends Player {
     }
 
     /**
-     * Host: use the held item on a block face: the block's m_6227_ first (skipped while sneaking
-     * with something in hand), then, unless that used the click, the item's m_6225_.
+     * Host: use the held item on a block face: the block's m_6227_ first, then, unless that used
+     * the click, the item's m_6225_.
      */
     public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
         BlockPos pos = hit.m_82425_();
         BlockState state = level.m_8055_(pos);
         ItemStack stack = m_21120_(hand);
-        boolean skipBlock = shiftKeyDown && (!m_21120_(InteractionHand.MAIN_HAND).m_41619_() || !m_21120_(InteractionHand.OFF_HAND).m_41619_());
-        if (!skipBlock) {
-            InteractionResult r = state.m_60734_().m_6227_(state, level, pos, this, hand, hit);
-            if (r.consumesAction()) return r;
-        }
+        InteractionResult used = state.m_60734_().m_6227_(state, level, pos, this, hand, hit);
+        if (used.consumesAction()) return used;
         if (stack.m_41619_()) return InteractionResult.PASS;
         InteractionResult r = stack.m_41720_().m_6225_(new UseOnContext(this, hand, hit));
         if (stack.m_41619_()) m_21008_(hand, ItemStack.f_41583_);

@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.server.network.ServerGamePacketListenerImpl (Minecraft); only what the mod uses.
 package net.minecraft.server.network;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -13,8 +11,6 @@ import net.minecraft.world.inventory.RecipeBookMenu;
 /** A server player's connection; packets sent on it are handled by the joined client (its ClientLevel). */
 public class ServerGamePacketListenerImpl {
     public final ServerPlayer player;
-    /** Host: every packet sent, in order. */
-    public final List<Packet<?>> sent = new ArrayList<>();
 
     public ServerGamePacketListenerImpl(ServerPlayer player) {
         this.player = player;
@@ -23,7 +19,6 @@ public class ServerGamePacketListenerImpl {
     /** send: delivered at once to the client side. */
     @SuppressWarnings("unchecked")
     public void m_9829_(Packet<?> packet) {
-        sent.add(packet);
         ClientLevel client = player.serverLevel().client;
         if (client != null) ((Packet<ClientGamePacketListener>) packet).handle(client);
     }

@@ -4,12 +4,11 @@ package net.minecraft.world.entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
-/** Something with a position, motion and view rotation in a level. */
+/** Something with a position and view rotation in a level. */
 public abstract class Entity {
     protected Level level;
-    // host: position, motion (blocks per tick) and rotation in degrees
+    // host: position and rotation in degrees
     public double x, y, z;
-    public double dx, dy, dz;
     public float yRot, xRot;
     public boolean removed;
 
@@ -50,13 +49,6 @@ public abstract class Entity {
     /** Host: eye height above the feet. */
     public float eyeHeight() {
         return 0.0F;
-    }
-
-    /** setDeltaMovement. */
-    public void m_20334_(double dx, double dy, double dz) {
-        this.dx = dx;
-        this.dy = dy;
-        this.dz = dz;
     }
 
     /** Host: unit view vector from yaw and pitch. */

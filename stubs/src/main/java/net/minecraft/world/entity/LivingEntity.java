@@ -10,15 +10,14 @@ import net.minecraft.world.level.Level;
 public abstract class LivingEntity extends Entity {
     /** Recorded item-break effects (sound and particles are not rebuilt). */
     public static final List<String> RECORDED = new ArrayList<>();
-    protected InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
 
     protected LivingEntity(Level level) {
         super(level);
     }
 
-    /** getUsedItemHand: the hand of the current use. */
+    /** getUsedItemHand: the hand of the current use (the stand-in's players have only the main hand). */
     public InteractionHand m_7655_() {
-        return usedItemHand;
+        return InteractionHand.MAIN_HAND;
     }
 
     /** broadcastBreakEvent: the held item in that hand broke. */

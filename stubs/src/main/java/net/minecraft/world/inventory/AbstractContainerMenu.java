@@ -78,9 +78,6 @@ public abstract class AbstractContainerMenu {
 
     public ItemStack m_142621_() { return carried; }  // getCarried
 
-    /** Host: setCarried. */
-    public void setCarried(ItemStack stack) { carried = stack == null ? ItemStack.f_41583_ : stack; }
-
     public int m_182425_() { return stateId; }  // getStateId
 
     /** setRemoteSlot: record what the client already has (the caller sends it itself). */
@@ -93,10 +90,7 @@ public abstract class AbstractContainerMenu {
 
     // ---------------------------------------------------------------- sync
 
-    /** Host: join this (server) menu to the client's copy and send everything once. */
-    public void linkClient(AbstractContainerMenu client) { linkClient(client, null); }
-
-    /** Host: as linkClient, also remembering the server player so client clicks can be forwarded. */
+    /** Host: join this (server) menu to the client's copy, remembering the server player so client clicks can be forwarded, and send everything once. */
     public void linkClient(AbstractContainerMenu client, @Nullable Player serverPlayer) {
         this.clientMenu = client;
         this.serverPlayer = serverPlayer;
@@ -108,14 +102,10 @@ public abstract class AbstractContainerMenu {
     /** broadcastChanges */
     public void m_38946_() { sync(false); }
 
-    private static boolean same(ItemStack a, ItemStack b) {
-        return ItemStack.m_41728_(a, b);  // matches: item, count and tags
-    }
-
     private void sync(boolean all) {
         for (int i = 0; i < f_38839_.size(); i++) {
             ItemStack cur = f_38839_.get(i).m_7993_();
-            if (all || !same(remoteSlots.get(i), cur)) {
+            if (all || !ItemStack.m_41728_(remoteSlots.get(i), cur)) {
                 remoteSlots.set(i, cur.m_41777_());
                 if (clientMenu != null) clientMenu.setItem(i, stateId, cur.m_41777_());
             }
@@ -124,12 +114,12 @@ public abstract class AbstractContainerMenu {
             int v = dataSources.get(i).m_6413_(dataIndices.get(i));
             if (all || remoteData.get(i) != v) {
                 remoteData.set(i, v);
-                if (clientMenu != null) clientMenu.setData(i, v);
+                if (clientMenu != null && i < clientMenu.dataSources.size()) clientMenu.dataSources.get(i).m_8050_(clientMenu.dataIndices.get(i), v);
             }
         }
-        if (all || !same(remoteCarried, carried)) {
+        if (all || !ItemStack.m_41728_(remoteCarried, carried)) {
             remoteCarried = carried.m_41777_();
-            if (clientMenu != null) clientMenu.setCarried(carried.m_41777_());
+            if (clientMenu != null) clientMenu.carried = carried.m_41777_();
         }
     }
 
@@ -137,11 +127,6 @@ public abstract class AbstractContainerMenu {
     public void setItem(int slot, int stateId, ItemStack stack) {
         this.stateId = stateId;
         if (slot >= 0 && slot < f_38839_.size()) f_38839_.get(slot).m_5852_(stack);
-    }
-
-    /** Host (client side): apply a data value sent by the server. */
-    public void setData(int id, int value) {
-        if (id >= 0 && id < dataSources.size()) dataSources.get(id).m_8050_(dataIndices.get(id), value);
     }
 
     /** Host (client side): a click in the screen goes to the linked server menu, as the click packet does. */
@@ -177,17 +162,8 @@ public abstract class AbstractContainerMenu {
     private void pickup(int slotId, int button, Player player) {
         boolean whole = button == 0;
         if (slotId == -999) {
-            if (carried.m_41619_()) return;
-            if (whole) {
-                player.m_36176_(carried, true);
-                carried = ItemStack.f_41583_;
-            } else {
-                ItemStack one = carried.m_41777_();
-                one.m_41764_(1);
-                carried.m_41774_(1);
-                player.m_36176_(one, true);
-                if (carried.m_41619_()) carried = ItemStack.f_41583_;
-            }
+            if (!carried.m_41619_()) player.m_36176_(carried.split(whole ? carried.m_41613_() : 1), true);
+            if (carried.m_41619_()) carried = ItemStack.f_41583_;
             return;
         }
         if (slotId < 0 || slotId >= f_38839_.size()) return;
@@ -262,11 +238,7 @@ public abstract class AbstractContainerMenu {
             for (int k = 0; k < end - start; k++) {
                 Slot slot = f_38839_.get(reverse ? end - 1 - k : start + k);
                 if (slot.m_7993_().m_41619_() && slot.m_5857_(stack)) {
-                    int n = Math.min(stack.m_41613_(), slot.maxStackSize(stack));
-                    ItemStack part = stack.m_41777_();
-                    part.m_41764_(n);
-                    stack.m_41774_(n);
-                    slot.m_269060_(part);
+                    slot.m_269060_(stack.split(slot.maxStackSize(stack)));
                     moved = true;
                     break;
                 }

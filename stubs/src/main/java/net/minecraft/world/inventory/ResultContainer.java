@@ -11,7 +11,6 @@ import net.minecraft.world.level.Level;
 /** One-slot holder of a crafting result; removing from it always takes the whole stack. */
 public class ResultContainer implements Container {
     private ItemStack item = ItemStack.f_41583_;
-    private Recipe<?> recipeUsed;
 
     @Override public int m_6643_() { return 1; }
     @Override public boolean m_7983_() { return item.m_41619_(); }
@@ -31,12 +30,8 @@ public class ResultContainer implements Container {
     @Override public boolean m_6542_(Player player) { return true; }
     @Override public void m_6211_() { item = ItemStack.f_41583_; }
 
-    /** setRecipeUsed: records the recipe and allows it (no limited-crafting rule in the stand-in). */
+    /** setRecipeUsed: allows the recipe (no limited-crafting rule in the stand-in). */
     public boolean m_40135_(Level level, ServerPlayer player, Recipe<?> recipe) {
-        this.recipeUsed = recipe;
         return true;
     }
-
-    /** Host: the recipe last allowed by m_40135_. */
-    public Recipe<?> recipeUsed() { return recipeUsed; }
 }

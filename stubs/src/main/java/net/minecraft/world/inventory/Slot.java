@@ -42,8 +42,6 @@ public class Slot {
 
     public void m_142406_(Player player, ItemStack stack) { m_6654_(); }  // onTake
 
-    public int m_6641_() { return f_40218_.m_6893_(); }             // getMaxStackSize
-
     /** onQuickCraft: `before` was the stack before a quick move, `after` is what stayed behind. */
     public void m_40234_(ItemStack after, ItemStack before) {
         int moved = before.m_41613_() - after.m_41613_();
@@ -55,29 +53,23 @@ public class Slot {
     // ---- host machinery used by AbstractContainerMenu's clicks ----
 
     /** Limit for this stack in this slot. */
-    public int maxStackSize(ItemStack stack) { return Math.min(m_6641_(), stack.m_41741_()); }
+    public int maxStackSize(ItemStack stack) { return Math.min(f_40218_.m_6893_(), stack.m_41741_()); }
 
     public ItemStack remove(int count) { return f_40218_.m_7407_(slot, count); }
 
     /** Taking part of a stack needs both pickup and place rights (e.g. a result slot gives all or nothing). */
     public boolean allowModification(Player player) { return m_8010_(player) && m_5857_(m_7993_()); }
 
-    /** Removes up to min(count, max) if allowed; empty when nothing was taken. */
-    public ItemStack tryRemove(int count, int max, Player player) {
-        ItemStack cur = m_7993_();
-        if (cur.m_41619_() || !m_8010_(player)) return ItemStack.f_41583_;
-        if (!allowModification(player) && count < cur.m_41613_()) return ItemStack.f_41583_;
-        int n = Math.min(count, max);
-        if (n <= 0) return ItemStack.f_41583_;
-        ItemStack taken = remove(n);
-        if (!taken.m_41619_() && m_7993_().m_41619_()) m_269060_(ItemStack.f_41583_);
-        return taken;
-    }
-
-    /** tryRemove, then onTake with what was taken. */
+    /** Removes up to min(count, max) if allowed, then onTake with what was taken; empty when nothing was taken. */
     public ItemStack safeTake(int count, int max, Player player) {
-        ItemStack taken = tryRemove(count, max, player);
-        if (!taken.m_41619_()) m_142406_(player, taken);
+        ItemStack cur = m_7993_();
+        int n = Math.min(count, max);
+        if (cur.m_41619_() || !m_8010_(player) || n <= 0) return ItemStack.f_41583_;
+        if (!allowModification(player) && count < cur.m_41613_()) return ItemStack.f_41583_;
+        ItemStack taken = remove(n);
+        if (taken.m_41619_()) return taken;
+        if (m_7993_().m_41619_()) m_269060_(ItemStack.f_41583_);
+        m_142406_(player, taken);
         return taken;
     }
 
@@ -88,10 +80,7 @@ public class Slot {
         int n = Math.min(Math.min(count, stack.m_41613_()), maxStackSize(stack) - cur.m_41613_());
         if (n <= 0) return stack;
         if (cur.m_41619_()) {
-            ItemStack part = stack.m_41777_();
-            part.m_41764_(n);
-            stack.m_41774_(n);
-            m_269060_(part);
+            m_269060_(stack.split(n));
         } else if (ItemStack.m_150942_(cur, stack)) {
             stack.m_41774_(n);
             cur.m_41769_(n);

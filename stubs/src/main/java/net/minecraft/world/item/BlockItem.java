@@ -19,9 +19,6 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    /** Host: the placed block. */
-    public Block getBlock() { return block; }
-
     @Override public String getDescriptionId() { return super.getDescriptionId().replaceFirst("^item\\.", "block."); }
 
     /** useOn: place the block (state from the block's m_5573_) at the face-adjacent position. */

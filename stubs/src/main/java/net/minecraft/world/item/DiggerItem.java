@@ -3,9 +3,7 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -25,8 +23,7 @@ public class DiggerItem extends TieredItem {
 
     @Override
     public boolean m_6813_(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity miner) {
-        if (!level.f_46443_) stack.m_41622_(1, miner, e -> e.m_21190_(miner instanceof Player p ? p.m_7655_() : InteractionHand.MAIN_HAND));
-        return true;
+        return hurtOnMine(stack, level, miner, 1);
     }
 
     @Override public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return state.m_204336_(blocks); }

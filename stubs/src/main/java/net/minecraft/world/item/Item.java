@@ -68,6 +68,12 @@ public class Item implements ItemLike {
     /** Forge: whether breaking the block with this stack gives its drops. */
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return false; }
 
+    /** Host (the tools' mineBlock): on the server the stack takes `damage`. */
+    static boolean hurtOnMine(ItemStack stack, Level level, LivingEntity miner, int damage) {
+        if (!level.f_46443_) stack.m_41622_(damage, miner, e -> e.m_21190_(e.m_7655_()));
+        return true;
+    }
+
     @Override public String toString() {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
         return id == null ? super.toString() : id.toString();
@@ -79,6 +85,6 @@ public class Item implements ItemLike {
 
         public Properties m_41487_(int max) { maxStackSize = max; return this; } // stacksTo
 
-        public Properties m_41499_(int durability) { maxDamage = durability; maxStackSize = 1; return this; } // durability
+        public Properties m_41499_(int durability) { maxDamage = durability; return this; } // durability (the item then stacks to 1)
     }
 }

@@ -2,4 +2,4 @@
 package net.minecraft.world.item;
 
 /** Where an item model is being shown. */
-public enum ItemDisplayContext { GUI, FIXED }
+public enum ItemDisplayContext { FIXED }

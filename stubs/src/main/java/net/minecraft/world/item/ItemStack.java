@@ -57,19 +57,14 @@ public final class ItemStack {
         return c;
     }
 
-    /** Host: copy with another count. */
-    public ItemStack copyWithCount(int n) {
-        ItemStack c = m_41777_();
-        if (!c.m_41619_()) c.m_41764_(n);
-        return c;
-    }
-
     /** Host: splits off up to n items into a new stack (this one shrinks). */
     public ItemStack split(int n) {
         int k = Math.min(n, m_41613_());
-        ItemStack part = copyWithCount(k);
-        if (k > 0) m_41774_(k);
-        return k > 0 ? part : f_41583_;
+        if (k <= 0) return f_41583_;
+        ItemStack part = m_41777_();
+        part.m_41764_(k);
+        m_41774_(k);
+        return part;
     }
 
     public int m_41741_() { return m_41720_().getMaxStackSize(); }                    // getMaxStackSize

@@ -2,9 +2,7 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -16,7 +14,6 @@ public class SwordItem extends TieredItem {
 
     @Override
     public boolean m_6813_(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity miner) {
-        if (!level.f_46443_) stack.m_41622_(2, miner, e -> e.m_21190_(miner instanceof Player p ? p.m_7655_() : InteractionHand.MAIN_HAND));
-        return true;
+        return hurtOnMine(stack, level, miner, 2);
     }
 }

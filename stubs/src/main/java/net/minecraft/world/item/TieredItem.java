@@ -3,11 +3,7 @@ package net.minecraft.world.item;
 
 /** An item made of a tier: its durability defaults to the tier's uses. */
 public class TieredItem extends Item {
-    private final Tier tier;
-
     public TieredItem(Tier tier, Properties properties) {
         super(properties.maxDamage == 0 ? properties.m_41499_(tier.m_6609_()) : properties);
-        this.tier = tier;
     }
-
 }

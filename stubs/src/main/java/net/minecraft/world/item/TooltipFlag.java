@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 /** Whether tooltips show advanced (F3+H) details. */
 public interface TooltipFlag {
     TooltipFlag NORMAL = () -> false;   // host
-    TooltipFlag ADVANCED = () -> true;  // host
 
     boolean isAdvanced();
 }

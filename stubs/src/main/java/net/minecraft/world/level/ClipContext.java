@@ -15,15 +15,12 @@ public class ClipContext {
 
     public final Vec3 from;
     public final Vec3 to;
-    public final Block block;
     public final Fluid fluid;
-    @Nullable public final Entity entity;
 
+    /** The block mode is always COLLIDER and the entity does not matter to the stand-in's clip. */
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, @Nullable Entity entity) {
         this.from = from;
         this.to = to;
-        this.block = block;
         this.fluid = fluid;
-        this.entity = entity;
     }
 }

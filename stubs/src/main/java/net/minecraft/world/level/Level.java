@@ -24,6 +24,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -69,11 +70,6 @@ public abstract class Level implements BlockGetter {
         new HashMap<>(states).forEach(action);
     }
 
-    /** Host: every block entity, in creation order. */
-    public List<BlockEntity> blockEntityList() {
-        return new ArrayList<>(blockEntities.values());
-    }
-
     /**
      * setBlock. Flags: 1 = tell the six neighbours (their block's m_6861_), 2 = send the change to
      * the client. On a server the old block's m_6810_ runs first; a block entity that no longer fits
@@ -104,7 +100,13 @@ public abstract class Level implements BlockGetter {
             }
         }
         blockChanged(pos, old, state, flags);
-        if ((flags & 1) != 0) updateNeighborsAt(pos, newBlock);
+        if ((flags & 1) != 0 && !f_46443_) {
+            for (Direction d : Direction.values()) {
+                BlockPos n = pos.m_121945_(d);
+                BlockState ns = m_8055_(n);
+                if (!ns.isAir()) ns.m_60734_().m_6861_(ns, this, n, newBlock, pos, false);
+            }
+        }
         return true;
     }
 
@@ -114,16 +116,6 @@ public abstract class Level implements BlockGetter {
 
     /** Host hook: m_7731_ changed a block (server: mirror to the client when flag 2 is set). */
     protected void blockChanged(BlockPos pos, BlockState old, BlockState now, int flags) {
-    }
-
-    /** Tells the six neighbours that the block at pos changed (their m_6861_). */
-    public void updateNeighborsAt(BlockPos pos, Block changed) {
-        if (f_46443_) return;
-        for (Direction d : Direction.values()) {
-            BlockPos n = pos.m_121945_(d);
-            BlockState ns = m_8055_(n);
-            if (!ns.isAir()) ns.m_60734_().m_6861_(ns, this, n, changed, pos, false);
-        }
     }
 
     /** destroyBlock: replaces the block with air, dropping its item when `drop` is set. */
@@ -184,10 +176,10 @@ public abstract class Level implements BlockGetter {
         return registryAccess;
     }
 
-    /** hasNeighborSignal: a neighbouring block is a redstone power source. */
+    /** hasNeighborSignal: a neighbouring block is a redstone block (the stand-in's only power source). */
     public boolean m_276867_(BlockPos pos) {
         for (Direction d : Direction.values()) {
-            if (m_8055_(pos.m_121945_(d)).isPowerSource()) return true;
+            if (m_8055_(pos.m_121945_(d)).m_60713_(Blocks.REDSTONE_BLOCK)) return true;
         }
         return false;
     }
@@ -195,11 +187,11 @@ public abstract class Level implements BlockGetter {
     /** Host: runs the ticker of every block entity once (from the block's m_142354_). */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void tickBlockEntities() {
-        for (BlockEntity be : blockEntityList()) {
+        for (BlockEntity be : new ArrayList<>(blockEntities.values())) {
             if (be.isRemoved() || m_7702_(be.m_58899_()) != be) continue;
             BlockState state = m_8055_(be.m_58899_());
             if (!(state.m_60734_() instanceof BaseEntityBlock eb)) continue;
-            BlockEntityTicker ticker = eb.m_142354_(this, state, (net.minecraft.world.level.block.entity.BlockEntityType) be.m_58903_());
+            BlockEntityTicker ticker = eb.m_142354_(this, state, (BlockEntityType) be.m_58903_());
             if (ticker != null) ticker.m_155252_(this, be.m_58899_(), state, be);
         }
     }
@@ -239,7 +231,7 @@ public abstract class Level implements BlockGetter {
                 tmz += tdz;
             }
         }
-        Direction back = nearest(-ddx, -ddy, -ddz);
+        Direction back = new Vec3(-ddx, -ddy, -ddz).nearestDirection();
         return BlockHitResult.m_82426_(b, back, new BlockPos((int) Math.floor(b.x), (int) Math.floor(b.y), (int) Math.floor(b.z)));
     }
 
@@ -256,12 +248,5 @@ public abstract class Level implements BlockGetter {
         if (hit == null) return null;
         Vec3 at = new Vec3(a.x + (b.x - a.x) * hit.t(), a.y + (b.y - a.y) * hit.t(), a.z + (b.z - a.z) * hit.t());
         return new BlockHitResult(at, hit.face(), pos, false);
-    }
-
-    private static Direction nearest(double x, double y, double z) {
-        double ax = Math.abs(x), ay = Math.abs(y), az = Math.abs(z);
-        if (ay >= ax && ay >= az) return y > 0 ? Direction.UP : Direction.DOWN;
-        if (ax >= az) return x > 0 ? Direction.EAST : Direction.WEST;
-        return z > 0 ? Direction.SOUTH : Direction.NORTH;
     }
 }

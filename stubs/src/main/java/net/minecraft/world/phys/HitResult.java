@@ -13,5 +13,4 @@ public abstract class HitResult {
 
     /** getType. */
     public abstract Type m_6662_();
-
 }

@@ -31,6 +31,14 @@ public class Vec3 {
         return new Vec3(x + dx, y + dy, z + dz);
     }
 
+    /** Host: the axis direction closest to this vector (getNearest). */
+    public Direction nearestDirection() {
+        double ax = Math.abs(x), ay = Math.abs(y), az = Math.abs(z);
+        if (ay >= ax && ay >= az) return y > 0 ? Direction.UP : Direction.DOWN;
+        if (ax >= az) return x > 0 ? Direction.EAST : Direction.WEST;
+        return z > 0 ? Direction.SOUTH : Direction.NORTH;
+    }
+
     @Override
     public String toString() {
         return "(" + x + ", " + y + ", " + z + ")";

@@ -1,11 +1,4 @@
 // Stand-in for net.minecraftforge.common.capabilities.Capability (Forge); only what the mod uses.
 package net.minecraftforge.common.capabilities;
 
-public final class Capability<T> {
-    private final String name;
-
-    public Capability(String name) { this.name = name; }
-
-    @Override
-    public String toString() { return "Capability[" + name + "]"; }
-}
+public final class Capability<T> {}

@@ -38,8 +38,8 @@ public class CraftingHelper {
         return true;
     }
 
-    /** Host: builds one condition from its json through the serializer named by "type". */
-    public static ICondition getCondition(JsonObject json) {
+    /** Builds one condition from its json through the serializer named by "type". */
+    private static ICondition getCondition(JsonObject json) {
         if (!json.has("type")) throw new JsonSyntaxException("Condition without \"type\"");
         ResourceLocation type = new ResourceLocation(json.get("type").getAsString());
         IConditionSerializer<?> serializer = CONDITIONS.get(type);

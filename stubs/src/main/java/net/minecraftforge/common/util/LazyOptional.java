@@ -1,6 +1,7 @@
 // Stand-in for net.minecraftforge.common.util.LazyOptional (Forge); only what the mod uses.
 package net.minecraftforge.common.util;
 
+import java.util.Objects;
 import java.util.function.Supplier;
 
 public class LazyOptional<T> {
@@ -12,9 +13,7 @@ public class LazyOptional<T> {
     private LazyOptional(Supplier<? extends T> supplier) { this.supplier = supplier; }
 
     /** The supplier runs once, on first use. */
-    public static <T> LazyOptional<T> of(Supplier<T> supplier) {
-        return supplier == null ? empty() : new LazyOptional<>(supplier);
-    }
+    public static <T> LazyOptional<T> of(Supplier<T> supplier) { return new LazyOptional<>(supplier); }
 
     @SuppressWarnings("unchecked")
     public static <T> LazyOptional<T> empty() { return (LazyOptional<T>) EMPTY; }
@@ -22,19 +21,11 @@ public class LazyOptional<T> {
     @SuppressWarnings("unchecked")
     public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
 
-    private T resolve() {
-        if (supplier == null) return null;
-        if (resolved == null) {
-            resolved = supplier.get();
-            if (resolved == null) throw new IllegalStateException("LazyOptional supplier returned null");
-        }
-        return resolved;
-    }
-
     public boolean isPresent() { return supplier != null; }
 
     public T orElse(T other) {
-        T v = resolve();
-        return v != null ? v : other;
+        if (supplier == null) return other;
+        if (resolved == null) resolved = Objects.requireNonNull(supplier.get(), "LazyOptional supplier returned null");
+        return resolved;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for net.minecraftforge.eventbus.EventBus (Forge); host implementation of IEventBus.
 package net.minecraftforge.eventbus.api;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -11,10 +12,7 @@ import net.jodah.typetools.TypeResolver;
 public class EventBus implements IEventBus {
     private record Listener(Class<?> type, Consumer<Event> action) {}
 
-    private final String name;
     private final List<Listener> listeners = new ArrayList<>();
-
-    public EventBus(String name) { this.name = name; }
 
     @Override
     public <T extends Event> void addListener(Consumer<T> consumer) {
@@ -29,23 +27,19 @@ public class EventBus implements IEventBus {
 
     @SuppressWarnings("unchecked")
     private void add(Class<?> type, Consumer<?> consumer) {
-        synchronized (listeners) { listeners.add(new Listener(type, (Consumer<Event>) consumer)); }
+        listeners.add(new Listener(type, (Consumer<Event>) consumer));
     }
 
     @Override
     public void register(Object target) {
-        boolean isClass = target instanceof Class<?>;
-        Class<?> cls = isClass ? (Class<?>) target : target.getClass();
-        for (Method m : cls.getDeclaredMethods()) {
-            if (!m.isAnnotationPresent(SubscribeEvent.class)) continue;
-            if (Modifier.isStatic(m.getModifiers()) != isClass) continue;
+        for (Method m : ((Class<?>) target).getDeclaredMethods()) {
+            if (!m.isAnnotationPresent(SubscribeEvent.class) || !Modifier.isStatic(m.getModifiers())) continue;
             if (m.getParameterCount() != 1 || !Event.class.isAssignableFrom(m.getParameterTypes()[0]))
                 throw new IllegalArgumentException("@SubscribeEvent method needs one Event parameter: " + m);
             m.setAccessible(true);
-            Object receiver = isClass ? null : target;
             add(m.getParameterTypes()[0], (Consumer<Event>) e -> {
-                try { m.invoke(receiver, e); }
-                catch (java.lang.reflect.InvocationTargetException ex) {
+                try { m.invoke(null, e); }
+                catch (InvocationTargetException ex) {
                     Throwable c = ex.getCause();
                     if (c instanceof RuntimeException r) throw r;
                     if (c instanceof Error err) throw err;
@@ -57,12 +51,7 @@ public class EventBus implements IEventBus {
 
     @Override
     public boolean post(Event event) {
-        List<Listener> copy;
-        synchronized (listeners) { copy = new ArrayList<>(listeners); }
-        for (Listener l : copy) if (l.type.isInstance(event)) l.action.accept(event);
+        for (Listener l : List.copyOf(listeners)) if (l.type.isInstance(event)) l.action.accept(event);
         return event.isCanceled();
     }
-
-    @Override
-    public String toString() { return "EventBus[" + name + "]"; }
 }

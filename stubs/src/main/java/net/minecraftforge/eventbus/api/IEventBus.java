@@ -10,7 +10,7 @@ public interface IEventBus {
     /** Host: listener with an explicit event type. */
     <T extends Event> void addListener(Class<T> type, Consumer<T> consumer);
 
-    /** A Class registers its static @SubscribeEvent methods, an object its instance ones. */
+    /** Host: registers the static @SubscribeEvent methods of a class. */
     void register(Object target);
 
     /** Runs every listener whose type accepts the event; true when the event ended cancelled. */

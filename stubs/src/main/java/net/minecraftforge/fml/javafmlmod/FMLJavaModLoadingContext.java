@@ -7,17 +7,11 @@ import net.minecraftforge.eventbus.api.IEventBus;
 public class FMLJavaModLoadingContext {
     private static FMLJavaModLoadingContext current;
 
-    private final String modId;
-    private final EventBus modEventBus;
-
-    private FMLJavaModLoadingContext(String modId) {
-        this.modId = modId;
-        this.modEventBus = new EventBus("mod:" + modId);
-    }
+    private final IEventBus modEventBus = new EventBus();
 
     /** Host: the loader sets the context of the mod being constructed. */
-    public static FMLJavaModLoadingContext begin(String modId) {
-        current = new FMLJavaModLoadingContext(modId);
+    public static FMLJavaModLoadingContext begin() {
+        current = new FMLJavaModLoadingContext();
         return current;
     }
 
@@ -27,7 +21,4 @@ public class FMLJavaModLoadingContext {
     }
 
     public IEventBus getModEventBus() { return modEventBus; }
-
-    /** Host: the mod id this context belongs to. */
-    public String modId() { return modId; }
 }

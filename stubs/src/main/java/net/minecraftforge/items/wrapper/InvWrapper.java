@@ -64,10 +64,4 @@ public class InvWrapper implements IItemHandlerModifiable {
 
     @Override
     public boolean isItemValid(int slot, ItemStack stack) { return inv.m_7013_(slot, stack); }
-
-    @Override
-    public void setStackInSlot(int slot, ItemStack stack) {
-        inv.m_6836_(slot, stack);
-        inv.m_6596_();
-    }
 }

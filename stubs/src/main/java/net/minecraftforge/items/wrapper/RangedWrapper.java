@@ -44,9 +44,4 @@ public class RangedWrapper implements IItemHandlerModifiable {
     public boolean isItemValid(int slot, ItemStack stack) {
         return inRange(slot) && compose.isItemValid(slot + minSlot, stack);
     }
-
-    @Override
-    public void setStackInSlot(int slot, ItemStack stack) {
-        if (inRange(slot)) compose.setStackInSlot(slot + minSlot, stack);
-    }
 }

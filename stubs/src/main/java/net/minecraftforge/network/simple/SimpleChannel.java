@@ -2,7 +2,6 @@
 package net.minecraftforge.network.simple;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,17 +25,13 @@ public class SimpleChannel {
     public static final List<String> RECORDED = new ArrayList<>();
 
     private final ResourceLocation name;
-    private final String version;
     private final Map<Integer, Codec<?>> byIndex = new LinkedHashMap<>();
     private final Map<Class<?>, Codec<?>> byClass = new LinkedHashMap<>();
 
     private record Codec<M>(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) {}
 
-    public SimpleChannel(ResourceLocation name, String version) {
-        this.name = name;
-        this.version = version;
-    }
+    public SimpleChannel(ResourceLocation name) { this.name = name; }
 
     public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> messageConsumer) {
@@ -50,37 +45,28 @@ public class SimpleChannel {
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id) { return new MessageBuilder<>(this, type, id); }
 
-    /** Client to server: encoded to bytes, decoded and handled with the joined ServerPlayer as sender. */
-    public <M> void sendToServer(M message) {
-        byte[] bytes = encode(message);
-        deliver(bytes, connectedPlayer);
-    }
-
-    /** Host: the message as the bytes sent on the wire (index byte, then the message's own data). */
-    @SuppressWarnings("unchecked")
-    public <M> byte[] encode(M message) {
-        Codec<M> c = (Codec<M>) byClass.get(message.getClass());
-        if (c == null) throw new IllegalArgumentException("Unregistered message " + message.getClass() + " on " + name);
-        FriendlyByteBuf buf = new FriendlyByteBuf();
-        buf.writeByte(c.index);
-        c.encoder.accept(message, buf);
-        return buf.toByteArray();
-    }
-
-    /** Host: receives bytes on the server side: decodes and runs the handler, then its queued work. */
+    /**
+     * Client to server: encoded to bytes (index byte, then the message's own data), decoded on the
+     * server side and handled with the joined ServerPlayer as sender, then its queued work runs.
+     */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void deliver(byte[] bytes, ServerPlayer sender) {
+    public <M> void sendToServer(M message) {
+        Codec<M> out = (Codec<M>) byClass.get(message.getClass());
+        if (out == null) throw new IllegalArgumentException("Unregistered message " + message.getClass() + " on " + name);
+        FriendlyByteBuf wire = new FriendlyByteBuf();
+        wire.writeByte(out.index);
+        out.encoder.accept(message, wire);
+        byte[] bytes = wire.toByteArray();
+
         FriendlyByteBuf buf = new FriendlyByteBuf(bytes);
-        int index = buf.readUnsignedByte();
-        Codec c = byIndex.get(index);
-        if (c == null) throw new IllegalStateException("Unknown message index " + index + " on " + name);
+        Codec c = byIndex.get((int) buf.readUnsignedByte());
         Object msg = c.decoder.apply(buf);
         if (buf.readableBytes() > 0)
             LOGGER.warn("{} left {} unread bytes on {}", c.type.getSimpleName(), buf.readableBytes(), name);
-        NetworkEvent.Context ctx = new NetworkEvent.Context(sender);
+        NetworkEvent.Context ctx = new NetworkEvent.Context(connectedPlayer);
         c.consumer.accept(msg, (Supplier<NetworkEvent.Context>) () -> ctx);
         ctx.runEnqueuedWork();
-        String line = name + " " + c.type.getSimpleName() + " (" + bytes.length + " bytes) from " + (sender == null ? "nobody" : "player");
+        String line = name + " " + c.type.getSimpleName() + " (" + bytes.length + " bytes) from player";
         RECORDED.add(line);
         LOGGER.info("Packet {}", line);
     }

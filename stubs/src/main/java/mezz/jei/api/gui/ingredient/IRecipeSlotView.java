@@ -4,11 +4,9 @@ package mezz.jei.api.gui.ingredient;
 import java.util.List;
 import java.util.Optional;
 import mezz.jei.api.ingredients.ITypedIngredient;
-import mezz.jei.api.recipe.RecipeIngredientRole;
 
 public interface IRecipeSlotView {
     Optional<ITypedIngredient<?>> getDisplayedIngredient();
-    // host: every ingredient the slot can show, and its role
+    // host: every ingredient the slot can show
     List<ITypedIngredient<?>> getAllIngredients();
-    RecipeIngredientRole getRole();
 }

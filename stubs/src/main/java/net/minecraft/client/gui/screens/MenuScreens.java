@@ -3,7 +3,6 @@ package net.minecraft.client.gui.screens;
 
 import java.util.HashMap;
 import java.util.Map;
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -31,12 +30,5 @@ public class MenuScreens {
     public static Screen create(MenuType<?> type, AbstractContainerMenu menu, Inventory inventory, Component title) {
         ScreenConstructor factory = FACTORIES.get(type);
         return factory == null ? null : factory.create(menu, inventory, title);
-    }
-
-    /** Host: builds the screen and shows it (Minecraft#m_91152_). Returns it, or null with no factory. */
-    public static Screen open(MenuType<?> type, AbstractContainerMenu menu, Inventory inventory, Component title) {
-        Screen screen = create(type, menu, inventory, title);
-        if (screen != null) Minecraft.m_91087_().m_91152_(screen);
-        return screen;
     }
 }

@@ -14,8 +14,6 @@ import net.minecraft.world.item.TooltipFlag;
 
 public abstract class Screen implements Renderable, GuiEventListener {
     public static final int KEY_ESCAPE = 256;
-    /** Host: whether Shift is held for the next click (clicks on slots become QUICK_MOVE). */
-    public static boolean shiftDown;
 
     /** title */
     protected final Component f_96539_;
@@ -32,7 +30,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     protected Screen(Component title) { this.f_96539_ = title; }
 
-    /** Host: called by Minecraft#m_91152_ (and on resize): sets size and runs the screen's own init. */
+    /** Host: called by Minecraft#m_91152_: sets size and runs the screen's own init. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;
         this.f_96547_ = minecraft.f_91062_;
@@ -52,11 +50,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         renderables.add(widget);
         return widget;
     }
-
-    public Component getTitle() { return f_96539_; }
-
-    /** Host: the widgets added by init, in order. */
-    public List<GuiEventListener> children() { return children; }
 
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
@@ -78,22 +71,9 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == KEY_ESCAPE) {
-            m_7379_();
-            return true;
-        }
-        for (GuiEventListener child : children) {
-            if (child.m_7933_(keyCode, scanCode, modifiers)) return true;
-        }
-        return false;
-    }
-
-    @Override
-    public boolean m_5534_(char codePoint, int modifiers) {
-        for (GuiEventListener child : children) {
-            if (child.m_5534_(codePoint, modifiers)) return true;
-        }
-        return false;
+        if (keyCode != KEY_ESCAPE) return false;
+        m_7379_();
+        return true;
     }
 
     /** onClose */
@@ -107,7 +87,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     /** getTooltipFromItem: hover name, then the item's own lines. The list is mutable. */
     public static List<Component> m_280152_(Minecraft minecraft, ItemStack stack) {
-        return stack.getTooltipLines(minecraft == null ? null : minecraft.f_91073_, TooltipFlag.NORMAL);
+        return stack.getTooltipLines(minecraft.f_91073_, TooltipFlag.NORMAL);
     }
 
     // ---- host input/render entry points (what the game's window events do)

@@ -4,7 +4,6 @@ package net.minecraft.client.renderer.blockentity;
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.HashMap;
 import java.util.Map;
-import javax.annotation.Nullable;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -14,34 +13,22 @@ public final class BlockEntityRenderers {
     public static final int FULL_BRIGHT = 0xF000F0;
     public static final int NO_OVERLAY = 0xA0000; // overlay (u=0, v=10)
 
-    private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> PROVIDERS = new HashMap<>();
     private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> RENDERERS = new HashMap<>();
 
     private BlockEntityRenderers() {}
 
-    /** register */
+    /** register: the renderer is built from its provider at once */
     public static <T extends BlockEntity> void register(BlockEntityType<? extends T> type, BlockEntityRendererProvider<T> provider) {
-        PROVIDERS.put(type, provider);
-        RENDERERS.remove(type);
-    }
-
-    public static boolean has(BlockEntityType<?> type) { return PROVIDERS.containsKey(type); }
-
-    /** Host: the renderer for a type, built once from its provider. */
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public static <T extends BlockEntity> BlockEntityRenderer<T> get(BlockEntityType<?> type) {
-        BlockEntityRendererProvider<?> provider = PROVIDERS.get(type);
-        if (provider == null) return null;
-        return (BlockEntityRenderer<T>) RENDERERS.computeIfAbsent(type, t -> provider.m_173570_(BlockEntityRendererProvider.Context.host()));
+        RENDERERS.put(type, provider.m_173570_(new BlockEntityRendererProvider.Context()));
     }
 
     /**
      * Host: renders one block entity (its renderer's draws land in ItemRenderer.RECORDED) with a
      * fresh pose at the block's corner; false when its type has no renderer.
      */
+    @SuppressWarnings("unchecked")
     public static <T extends BlockEntity> boolean render(T blockEntity, float partialTick) {
-        BlockEntityRenderer<T> renderer = get(blockEntity.m_58903_());
+        BlockEntityRenderer<T> renderer = (BlockEntityRenderer<T>) RENDERERS.get(blockEntity.m_58903_());
         if (renderer == null) return false;
         PoseStack pose = new PoseStack();
         renderer.m_6922_(blockEntity, partialTick, pose, MultiBufferSource.HOST, FULL_BRIGHT, NO_OVERLAY);

@@ -6,11 +6,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import javax.annotation.Nullable;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 
 /** Item model properties by item and id (used by model overrides). */
 public class ItemProperties {
@@ -23,19 +20,10 @@ public class ItemProperties {
 
     /** Host: the property function, or null. */
     @Nullable
-    public static ClampedItemPropertyFunction getProperty(Item item, ResourceLocation id) {
-        Map<ResourceLocation, ClampedItemPropertyFunction> map = PROPERTIES.get(item);
-        return map == null ? null : map.get(id);
-    }
+    public static ClampedItemPropertyFunction getProperty(Item item, ResourceLocation id) { return all(item).get(id); }
 
     /** Host: all properties of an item, in registration order. */
     public static Map<ResourceLocation, ClampedItemPropertyFunction> all(Item item) {
         return Collections.unmodifiableMap(PROPERTIES.getOrDefault(item, Map.of()));
-    }
-
-    /** Host: a property's clamped value for a stack (0 when the item has no such property). */
-    public static float value(ItemStack stack, ResourceLocation id, @Nullable ClientLevel level, @Nullable LivingEntity entity, int seed) {
-        ClampedItemPropertyFunction f = getProperty(stack.m_41720_(), id);
-        return f == null ? 0.0F : f.call(stack, level, entity, seed);
     }
 }

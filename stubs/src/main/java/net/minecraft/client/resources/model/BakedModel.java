@@ -2,13 +2,4 @@
 package net.minecraft.client.resources.model;
 
 /** The model chosen for an item: the stand-in names it by item id plus the item property values that picked it. */
-public class BakedModel {
-    private final String name;
-
-    public BakedModel(String name) { this.name = name; }
-
-    public String name() { return name; }
-
-    @Override
-    public String toString() { return name; }
-}
+public record BakedModel(String name) {}

@@ -18,8 +18,7 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
 
     /** create: takes the block entity's update tag now. */
     public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity be) {
-        CompoundTag t = be.m_5995_();
-        return new ClientboundBlockEntityDataPacket(be.m_58899_(), t == null ? null : t.m_6426_());
+        return new ClientboundBlockEntityDataPacket(be.m_58899_(), be.m_5995_().m_6426_());
     }
 
     // host

@@ -10,15 +10,10 @@ public class ItemEntity extends Entity {
     private ItemStack item;
     public int pickupDelay;
 
-    /** At the position, with a small random sideways toss. */
+    /** At the position; it stays there (the stand-in does not move entities). */
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
-        this(level, x, y, z, stack, level.f_46441_.m_188501_() * 0.2 - 0.1, 0.2, level.f_46441_.m_188501_() * 0.2 - 0.1);
-    }
-
-    public ItemEntity(Level level, double x, double y, double z, ItemStack stack, double dx, double dy, double dz) {
         super(level);
         setPos(x, y, z);
-        m_20334_(dx, dy, dz);
         this.item = stack;
     }
 

@@ -24,8 +24,6 @@ public abstract class Player extends LivingEntity {
     /** containerMenu: the open menu, f_36095_ (null) when none is open. */
     @Nullable public AbstractContainerMenu f_36096_;
     private boolean creative;
-    /** Host: sneaking skips the block's own use when using an item on it. */
-    public boolean shiftKeyDown;
 
     protected Player(Level level) {
         super(level);
@@ -57,15 +55,14 @@ public abstract class Player extends LivingEntity {
         abilities.f_35937_ = on;
     }
 
-    /** getItemInHand. */
+    /** getItemInHand: the selected hotbar stack (MAIN_HAND is the only hand). */
     public ItemStack m_21120_(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? inventory.m_36056_() : inventory.offhand.get(0);
+        return inventory.m_36056_();
     }
 
     /** setItemInHand. */
     public void m_21008_(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) inventory.items.set(inventory.selected, stack);
-        else inventory.offhand.set(0, stack);
+        inventory.items.set(inventory.selected, stack);
     }
 
     /** displayClientMessage: recorded (action bar when the flag is set). */
@@ -76,15 +73,14 @@ public abstract class Player extends LivingEntity {
     }
 
     /**
-     * drop: throws the stack from the eyes in the look direction as an item entity. The second flag
-     * (mark the thrower) has no effect here.
+     * drop: the stack becomes an item entity just below the eyes (the throw itself is not
+     * simulated). The second flag (mark the thrower) has no effect here.
      */
     @Nullable
     public ItemEntity m_36176_(ItemStack stack, boolean traceItem) {
         if (stack.m_41619_()) return null;
         Vec3 eye = m_146892_();
-        Vec3 v = viewVector();
-        ItemEntity e = new ItemEntity(level, eye.x, eye.y - 0.3, eye.z, stack, v.x * 0.3, v.y * 0.3 + 0.1, v.z * 0.3);
+        ItemEntity e = new ItemEntity(level, eye.x, eye.y - 0.3, eye.z, stack);
         e.pickupDelay = 40;
         if (!level.f_46443_) level.m_7967_(e);
         return e;

@@ -12,11 +12,11 @@ import net.minecraft.world.phys.BlockHitResult;
 
 /** Using an item on a block: who, with which hand and stack, and where it hit. */
 public class UseOnContext {
-    @Nullable private final Player player;
-    private final InteractionHand hand;
-    private final BlockHitResult hitResult;
-    private final Level level;
-    private final ItemStack itemStack;
+    @Nullable final Player player;
+    final InteractionHand hand;
+    final BlockHitResult hitResult;
+    final Level level;
+    final ItemStack itemStack;
 
     public UseOnContext(Player player, InteractionHand hand, BlockHitResult hit) {
         this(player.m_9236_(), player, hand, player.m_21120_(hand), hit);
@@ -39,12 +39,6 @@ public class UseOnContext {
     public ItemStack m_43722_() { return itemStack; }               // getItemInHand
 
     public InteractionHand m_43724_() { return hand; }              // getHand
-
-    /** Host: the hit. */
-    public BlockHitResult getHitResult() { return hitResult; }
-
-    /** Host: the face that was clicked. */
-    public Direction getClickedFace() { return hitResult.m_82434_(); }
 
     /** getHorizontalDirection: the player's horizontal facing from its yaw (NORTH without a player). */
     public Direction m_8125_() {

@@ -23,14 +23,4 @@ public interface Recipe<C extends Container> {
 
     /** Host: recipe type. */
     RecipeType<?> getType();
-
-    /** Host: what stays in each slot after a craft (Forge's item remainder hook). */
-    default NonNullList<ItemStack> getRemainingItems(C container) {
-        NonNullList<ItemStack> out = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
-        for (int i = 0; i < out.size(); i++) {
-            ItemStack s = container.m_8020_(i);
-            if (s.hasCraftingRemainingItem()) out.set(i, s.getCraftingRemainingItem());
-        }
-        return out;
-    }
 }

@@ -1,6 +1,7 @@
 // Stand-in for net.minecraft.world.item.crafting.RecipeManager (Minecraft); only what the mod uses.
 package net.minecraft.world.item.crafting;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,12 +44,17 @@ public class RecipeManager {
         return Optional.empty();
     }
 
-    /** getRemainingItemsFor: the matching recipe's remainders, or the container's own stacks when none matches. */
+    /**
+     * getRemainingItemsFor: with a matching recipe what stays in each slot (Forge's item remainder
+     * hook), else the container's own stacks.
+     */
     public <C extends Container, T extends Recipe<C>> NonNullList<ItemStack> m_44069_(RecipeType<T> type, C container, Level level) {
-        Optional<T> r = m_44015_(type, container, level);
-        if (r.isPresent()) return r.get().getRemainingItems(container);
+        boolean matched = m_44015_(type, container, level).isPresent();
         NonNullList<ItemStack> out = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
-        for (int i = 0; i < out.size(); i++) out.set(i, container.m_8020_(i));
+        for (int i = 0; i < out.size(); i++) {
+            ItemStack s = container.m_8020_(i);
+            out.set(i, matched ? s.getCraftingRemainingItem() : s);
+        }
         return out;
     }
 
@@ -59,18 +65,10 @@ public class RecipeManager {
         return all;
     }
 
-    /** Host: recipes of one type. */
-    @SuppressWarnings("unchecked")
-
     /** Host: a recipe by id. */
     public Optional<Recipe<?>> byKey(ResourceLocation id) {
         for (Map<ResourceLocation, Recipe<?>> m : f_44007_.values()) if (m.containsKey(id)) return Optional.of(m.get(id));
         return Optional.empty();
-    }
-
-    /** Host: adds (or replaces) one recipe. */
-    public void addRecipe(Recipe<?> recipe) {
-        f_44007_.computeIfAbsent(recipe.getType(), t -> new LinkedHashMap<>()).put(recipe.getId(), recipe);
     }
 
     /**
@@ -88,7 +86,7 @@ public class RecipeManager {
                 if (!CraftingHelper.processConditions(json, "conditions")) { skipped++; continue; }
                 Recipe<?> r = fromJson(e.getKey(), json);
                 if (r == null) { skipped++; continue; }
-                addRecipe(r);
+                f_44007_.computeIfAbsent(r.getType(), t -> new LinkedHashMap<>()).put(r.getId(), r);
             } catch (RuntimeException ex) {
                 skipped++;
                 LOGGER.error("Parsing error loading recipe {}: {}", e.getKey(), ex.getMessage());
@@ -101,11 +99,10 @@ public class RecipeManager {
     public static Recipe<?> fromJson(ResourceLocation id, JsonObject json) {
         String type = json.get("type").getAsString();
         if (type.equals("minecraft:crafting_shapeless")) {
-            List<Ingredient> list = new ArrayList<>();
-            for (JsonElement el : json.getAsJsonArray("ingredients")) list.add(Ingredient.fromJson(el));
+            JsonArray list = json.getAsJsonArray("ingredients");
             if (list.isEmpty() || list.size() > 9) throw new JsonSyntaxException("Bad ingredient count " + list.size());
             NonNullList<Ingredient> ings = NonNullList.m_122780_(list.size(), Ingredient.EMPTY);
-            for (int i = 0; i < list.size(); i++) ings.set(i, list.get(i));
+            for (int i = 0; i < list.size(); i++) ings.set(i, Ingredient.fromJson(list.get(i)));
             return new ShapelessRecipe(id, result(json.getAsJsonObject("result")), ings);
         }
         if (type.equals("minecraft:crafting_shaped")) {

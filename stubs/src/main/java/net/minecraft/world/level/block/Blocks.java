@@ -1,41 +1,27 @@
 // Stand-in for net.minecraft.world.level.block.Blocks (Minecraft); only what the mod uses.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** Vanilla blocks the mod names (ids after its comments) plus host blocks; each registers itself in BLOCKS. */
 public class Blocks {
-    private static final VoxelShape PLANT = Block.m_49796_(2, 0, 2, 14, 13, 14);
-
     // host blocks
-    public static final Block AIR = reg("air", new Block(flags(false, true)) {
-        @Override public VoxelShape m_5940_(BlockState s, BlockGetter l, BlockPos p, CollisionContext c) { return VoxelShape.EMPTY; }
-    });
+    public static final Block AIR = reg("air", new Block(noCollision(true)));
     /** Water; state property level 0 is a source, 1-15 flowing. */
-    public static final Block WATER = reg("water", new Block(flags(false, false)) {
+    public static final Block WATER = reg("water", new Block(noCollision(false)) {
         @Override protected void m_7926_(StateDefinition.Builder<Block, BlockState> b) { b.m_61104_(BlockStateProperties.LEVEL); }
-        @Override public VoxelShape m_5940_(BlockState s, BlockGetter l, BlockPos p, CollisionContext c) { return VoxelShape.EMPTY; }
         @Override public FluidState getFluidState(BlockState s) {
             return s.m_61143_(BlockStateProperties.LEVEL) == 0 ? FluidState.WATER_SOURCE : FluidState.WATER_FLOWING;
         }
     });
-    /** Powers every adjacent block (see BlockState.isPowerSource). */
+    /** Powers every adjacent block (see Level.m_276867_). */
     public static final Block REDSTONE_BLOCK = solid("redstone_block");
-    public static final Block STONE_STAIRS = solid("stone_stairs");
-    public static final Block STONE_BRICK_STAIRS = solid("stone_brick_stairs");
-    public static final Block MOSSY_STONE_BRICK_STAIRS = solid("mossy_stone_brick_stairs");
-    public static final Block MOSSY_COBBLESTONE_STAIRS = solid("mossy_cobblestone_stairs");
 
     public static final Block f_49994_ = solid("gravel");
     public static final Block f_50034_ = plant("grass");
@@ -99,18 +85,17 @@ public class Blocks {
     public static final Block f_50668_ = solid("warped_stairs");
 
     static {
-        // host: plank blocks (J13: blocks in the planks tag), looked up by id
+        // host: plank blocks (J13: blocks in the planks tag) and stairs (stone classification), looked up by id
         for (String wood : new String[]{"oak", "spruce", "birch", "jungle", "acacia", "dark_oak", "mangrove",
                 "cherry", "bamboo", "crimson", "warped"})
             solid(wood + "_planks");
+        for (String s : new String[]{"stone_stairs", "stone_brick_stairs", "mossy_stone_brick_stairs", "mossy_cobblestone_stairs"})
+            solid(s);
     }
 
-    /** host: forces this class to load (registers the blocks). */
-    public static void init() {}
-
-    private static BlockBehaviour.Properties flags(boolean collision, boolean air) {
+    private static BlockBehaviour.Properties noCollision(boolean air) {
         BlockBehaviour.Properties p = BlockBehaviour.Properties.m_284310_().m_60955_();
-        p.hasCollision = collision;
+        p.hasCollision = false;
         p.isAir = air;
         return p;
     }
@@ -120,9 +105,7 @@ public class Blocks {
     }
 
     private static Block plant(String path) {
-        return reg(path, new Block(flags(false, false)) {
-            @Override public VoxelShape m_5940_(BlockState s, BlockGetter l, BlockPos p, CollisionContext c) { return PLANT; }
-        });
+        return reg(path, new Block(noCollision(false)));
     }
 
     private static Block reg(String path, Block block) {

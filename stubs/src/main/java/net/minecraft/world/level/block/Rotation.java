@@ -4,32 +4,17 @@ package net.minecraft.world.level.block;
 import com.mojang.math.OctahedralGroup;
 import net.minecraft.core.Direction;
 
-/** Quarter turns about the vertical axis, clockwise seen from above. */
+/** Turns about the vertical axis; only the ones Mirror hands out. */
 public enum Rotation {
-    NONE(0), CLOCKWISE_90(1), CLOCKWISE_180(2), COUNTERCLOCKWISE_90(3);
+    NONE, CLOCKWISE_180;
 
-    private final int turns;
-
-    Rotation(int turns) { this.turns = turns; }
-
-    /** rotate: horizontal directions turn, UP/DOWN stay. */
+    /** rotate: a half turn reverses horizontal directions, UP/DOWN stay. */
     public Direction m_55954_(Direction d) {
-        for (int i = 0; i < turns; i++) d = clockwise(d);
-        return d;
+        return this == CLOCKWISE_180 && d.m_122434_() != Direction.Axis.Y ? d.m_122424_() : d;
     }
 
     /** The same turn as a transform of directions (used for front/top pairs). */
     public OctahedralGroup m_55948_() {
         return new OctahedralGroup(this::m_55954_);
-    }
-
-    static Direction clockwise(Direction d) {
-        switch (d) {
-            case NORTH: return Direction.EAST;
-            case EAST: return Direction.SOUTH;
-            case SOUTH: return Direction.WEST;
-            case WEST: return Direction.NORTH;
-            default: return d;
-        }
     }
 }

@@ -14,10 +14,6 @@ public class FluidState {
     /** is(fluid) */
     public boolean m_192917_(Fluid other) { return fluid == other; }
 
-    public Fluid getType() { return fluid; }
-
-    public boolean isEmpty() { return fluid == Fluids.EMPTY; }
-
     /** A source block (what a SOURCE_ONLY ray clip stops at). */
     public boolean isSource() { return fluid.source; }
 

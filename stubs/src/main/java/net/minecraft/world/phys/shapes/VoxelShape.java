@@ -19,8 +19,6 @@ public final class VoxelShape {
                 Math.max(x1, x2), Math.max(y1, y2), Math.max(z1, z2)}));
     }
 
-    public boolean isEmpty() { return boxes.isEmpty(); }
-
     /** A ray hit: fraction t along the segment and the face entered. */
     public record Hit(double t, Direction face) {}
 

@@ -2,7 +2,6 @@
 package net.minecraft.client.gui.screens.inventory;
 
 import javax.annotation.Nullable;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -13,12 +12,14 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * A screen over a client menu: background, slots, labels, tooltips; slot clicks go to the server
- * menu through {@link Minecraft#serverClickHandler} (as the game's click packet does).
+ * A screen over a client menu: background, slots, labels, tooltips; slot clicks go to the linked
+ * server menu (as the game's click packet does).
  */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     public static final int KEY_INVENTORY = 69; // E
     public static final int SLOT_HIGHLIGHT = 0x80FFFFFF;
+    /** Host: whether Shift is held for the next click (clicks on slots become QUICK_MOVE). */
+    private static boolean shiftDown;
 
     /** imageWidth */
     protected int f_97726_ = 176;
@@ -133,34 +134,21 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         if (super.m_6375_(mouseX, mouseY, button)) return true;
         Slot slot = slotAt(mouseX, mouseY);
-        f_97734_ = slot;
-        int slotId = slot != null ? slot.f_40219_ : -1;
-        if (slot == null && m_7467_(mouseX, mouseY, f_97735_, f_97736_, button)) slotId = -999;
-        if (slotId == -1) return true;
-        ClickType type = slotId != -999 && shiftDown ? ClickType.QUICK_MOVE : ClickType.PICKUP;
-        m_6597_(slot, slotId, button, type);
+        if (slot != null) m_6597_(slot, slot.f_40219_, button, shiftDown ? ClickType.QUICK_MOVE : ClickType.PICKUP);
+        else if (m_7467_(mouseX, mouseY, f_97735_, f_97736_, button)) m_6597_(null, -999, button, ClickType.PICKUP);
         return true;
     }
 
     /** slotClicked: sends the click to the server menu */
     protected void m_6597_(@Nullable Slot slot, int slotId, int mouseButton, ClickType type) {
-        if (slot != null) slotId = slot.f_40219_;
-        Minecraft mc = f_96541_ != null ? f_96541_ : Minecraft.m_91087_();
-        if (mc.serverClickHandler != null) {
-            mc.serverClickHandler.click(f_97732_, slotId, mouseButton, type);
-        } else if (mc.f_91074_ != null) {
-            f_97732_.m_150399_(slotId, mouseButton, type, mc.f_91074_); // no server: act on the client menu
-        }
+        f_97732_.clickFromClient(slotId, mouseButton, type);
     }
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (super.m_7933_(keyCode, scanCode, modifiers)) return true;
-        if (keyCode == KEY_INVENTORY) {
-            m_7379_();
-            return true;
-        }
-        return false;
+        if (keyCode != KEY_INVENTORY) return super.m_7933_(keyCode, scanCode, modifiers);
+        m_7379_();
+        return true;
     }
 
     /** containerTick */
@@ -172,18 +160,13 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     /** onClose: closes the server menu (Minecraft#serverCloseHandler), then the screen */
     @Override
     public void m_7379_() {
-        Minecraft mc = f_96541_ != null ? f_96541_ : Minecraft.m_91087_();
-        if (mc.serverCloseHandler != null) mc.serverCloseHandler.run();
-        mc.m_91152_(null);
-        if (mc.f_91074_ != null && mc.f_91074_.f_36096_ == f_97732_) mc.f_91074_.f_36096_ = mc.f_91074_.f_36095_;
+        f_96541_.serverCloseHandler.run();
+        f_96541_.m_91152_(null);
     }
 
     /** removed: the client menu is told it was closed */
     @Override
-    public void m_7861_() {
-        Minecraft mc = f_96541_ != null ? f_96541_ : Minecraft.m_91087_();
-        if (mc.f_91074_ != null) f_97732_.m_6877_(mc.f_91074_);
-    }
+    public void m_7861_() { f_97732_.m_6877_(f_96541_.f_91074_); }
 
     // ---- host input helpers
 
@@ -193,10 +176,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return m_6375_(mouseX, mouseY, button);
     }
 
-    /** Host: clicks the middle of a menu slot (shift: set Screen.shiftDown first, or use the 3-arg form). */
+    /** Host: clicks the middle of a menu slot. */
     public boolean clickSlot(int menuSlot, int button) {
-        Slot slot = f_97732_.f_38839_.get(menuSlot);
-        return click(f_97735_ + slot.f_40220_ + 8, f_97736_ + slot.f_40221_ + 8, button);
+        int[] at = slotCenter(menuSlot);
+        return click(at[0], at[1], button);
     }
 
     /** Host: clicks a slot with Shift held or not. */

@@ -15,28 +15,21 @@ import net.minecraft.world.inventory.Slot;
  * recipe-book handling of the menu).
  */
 public class RecipeBookComponent implements Renderable, GuiEventListener {
-    public static final int BOOK_WIDTH = 147;
-    public static final int BOOK_HEIGHT = 166;
-    static final ResourceLocation TEXTURE = new ResourceLocation("minecraft", "textures/gui/recipe_book.png");
+    private static final int BOOK_WIDTH = 147;
+    private static final int BOOK_HEIGHT = 166;
+    private static final ResourceLocation TEXTURE = new ResourceLocation("minecraft", "textures/gui/recipe_book.png");
 
     private int width;
     private int height;
     private int xOffset;
     private boolean widthTooNarrow;
     private boolean visible;
-    private Minecraft minecraft;
-    private RecipeBookMenu<?> menu;
-    /** Host: slot clicks seen since init, and ticks seen while open. */
-    public int slotClicks;
-    public int ticks;
 
     /** init */
     public void m_100309_(int width, int height, Minecraft minecraft, boolean widthTooNarrow, RecipeBookMenu<?> menu) {
         this.width = width;
         this.height = height;
-        this.minecraft = minecraft;
         this.widthTooNarrow = widthTooNarrow;
-        this.menu = menu;
         this.xOffset = widthTooNarrow ? 0 : 86;
     }
 
@@ -82,15 +75,12 @@ public class RecipeBookComponent implements Renderable, GuiEventListener {
         return !overBook(mouseX, mouseY);
     }
 
-    /** slotClicked */
-    public void m_6904_(Slot slot) { if (slot != null) slotClicks++; }
+    /** slotClicked: would clear the ghost recipe, which the stand-in book does not keep */
+    public void m_6904_(Slot slot) {}
 
-    /** tick */
-    public void m_100386_() { if (visible) ticks++; }
+    /** tick: the book has no search field to update */
+    public void m_100386_() {}
 
     /** recipesUpdated */
     public void m_100387_() {}
-
-    /** Host: the menu given to init. */
-    public RecipeBookMenu<?> menu() { return menu; }
 }

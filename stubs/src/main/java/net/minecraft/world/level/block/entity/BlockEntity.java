@@ -19,8 +19,6 @@ public abstract class BlockEntity {
     protected final BlockPos f_58858_;       // worldPosition
     protected boolean f_58859_;              // remove
     private BlockState blockState;
-    /** Host: set by m_6596_ (setChanged), cleared by whoever saves. */
-    public boolean unsaved;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -57,9 +55,8 @@ public abstract class BlockEntity {
         return null;
     }
 
-    /** setChanged: marks the data as needing a save. */
+    /** setChanged: marks the data as needing a save (the stand-in saves only on request, so nothing to mark). */
     public void m_6596_() {
-        if (f_58857_ != null) unsaved = true;
     }
 
     /** getLevel. */

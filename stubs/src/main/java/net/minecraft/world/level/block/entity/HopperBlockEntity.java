@@ -34,11 +34,7 @@ public final class HopperBlockEntity {
             ItemStack there = dest.m_8020_(slot);
             int limit = Math.min(dest.m_6893_(), rest.m_41741_());
             if (there.m_41619_()) {
-                int n = Math.min(limit, rest.m_41613_());
-                ItemStack put = rest.m_41777_();
-                put.m_41764_(n);
-                dest.m_6836_(slot, put);
-                rest.m_41774_(n);
+                dest.m_6836_(slot, rest.split(limit));
                 changed = true;
             } else if (ItemStack.m_150942_(there, rest) && there.m_41613_() < limit) {
                 int n = Math.min(limit - there.m_41613_(), rest.m_41613_());

@@ -5,6 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.Container;
+import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -43,8 +44,7 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
 
     @Override
     public boolean m_7983_() { // isEmpty
-        for (ItemStack s : m_7086_()) if (!s.m_41619_()) return false;
-        return true;
+        return m_7086_().stream().allMatch(ItemStack::m_41619_);
     }
 
     @Override
@@ -55,22 +55,14 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
 
     @Override
     public ItemStack m_7407_(int index, int count) { // removeItem: split off up to count
-        ItemStack stack = m_8020_(index);
-        if (stack.m_41619_() || count <= 0) return ItemStack.f_41583_;
-        int n = Math.min(count, stack.m_41613_());
-        ItemStack taken = stack.m_41777_();
-        taken.m_41764_(n);
-        stack.m_41774_(n);
-        if (stack.m_41619_()) m_7086_().set(index, ItemStack.f_41583_);
-        m_6596_();
+        ItemStack taken = ContainerHelper.removeItem(m_7086_(), index, count);
+        if (!taken.m_41619_()) m_6596_();
         return taken;
     }
 
     @Override
     public ItemStack m_8016_(int index) { // removeItemNoUpdate
-        ItemStack stack = m_8020_(index);
-        if (index >= 0 && index < m_7086_().size()) m_7086_().set(index, ItemStack.f_41583_);
-        return stack;
+        return ContainerHelper.takeItem(m_7086_(), index);
     }
 
     @Override
@@ -91,12 +83,6 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
 
     @Override
     public void m_6211_() { // clearContent
-        NonNullList<ItemStack> items = m_7086_();
-        for (int i = 0; i < items.size(); i++) items.set(i, ItemStack.f_41583_);
-    }
-
-    @Override
-    public void m_6596_() { // setChanged (Container and BlockEntity share it)
-        super.m_6596_();
+        m_7086_().clear();
     }
 }

@@ -73,37 +73,32 @@ public abstract class BlockBehaviour {
         boolean test(BlockState state, BlockGetter level, BlockPos pos);
     }
 
-    /** Block settings. Public fields are read by the host. */
+    /**
+     * Block settings. Public fields are read by the host; hardness, sound, suffocation and view
+     * blocking play no part in the stand-in (nothing mines over time, plays or renders), so those
+     * setters keep nothing.
+     */
     public static class Properties {
-        public float destroyTime;
-        public float explosionResistance;
-        public SoundType soundType;
         public boolean canOcclude = true;
         public boolean hasCollision = true;
         public boolean isAir;
-        public StatePredicate isSuffocating = (s, l, p) -> s.m_60734_().props.canOcclude;
-        public StatePredicate isViewBlocking = (s, l, p) -> s.m_60734_().props.canOcclude;
 
         /** of: fresh default settings. */
         public static Properties m_284310_() { return new Properties(); }
 
         /** strength: hardness and blast resistance. */
-        public Properties m_60978_(float strength) {
-            destroyTime = strength;
-            explosionResistance = strength;
-            return this;
-        }
+        public Properties m_60978_(float strength) { return this; }
 
         /** sound */
-        public Properties m_60918_(SoundType sound) { soundType = sound; return this; }
+        public Properties m_60918_(SoundType sound) { return this; }
 
         /** noOcclusion */
         public Properties m_60955_() { canOcclude = false; return this; }
 
         /** isSuffocating */
-        public Properties m_60960_(StatePredicate predicate) { isSuffocating = predicate; return this; }
+        public Properties m_60960_(StatePredicate predicate) { return this; }
 
         /** isViewBlocking */
-        public Properties m_60971_(StatePredicate predicate) { isViewBlocking = predicate; return this; }
+        public Properties m_60971_(StatePredicate predicate) { return this; }
     }
 }

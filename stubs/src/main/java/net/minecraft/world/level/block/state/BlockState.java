@@ -6,9 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.tags.TagKey;
 import net.minecraft.tags.TagManager;
 import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
@@ -63,24 +61,14 @@ public class BlockState {
     /** getFluidState */
     public FluidState m_60819_() { return block.getFluidState(this); }
 
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
-
     public boolean isAir() { return block.props.isAir; }
 
     /** canBeReplaced (host placement): air, water and plants, i.e. blocks without collision. */
     public boolean m_247087_() { return !block.props.hasCollision; }
 
-    /** A redstone block powers its neighbours. */
-    public boolean isPowerSource() { return block == Blocks.REDSTONE_BLOCK; }
-
-    /** Outline shape (block's m_5940_). */
-    public VoxelShape getShape(BlockGetter level, BlockPos pos) {
-        return block.m_5940_(this, level, pos, CollisionContext.EMPTY);
-    }
-
-    /** Collision shape: the outline shape, or empty for blocks without collision (air, water, plants). */
+    /** Collision shape: the outline shape (block's m_5940_), or empty for blocks without collision (air, water, plants). */
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
-        return block.props.hasCollision ? getShape(level, pos) : VoxelShape.EMPTY;
+        return block.props.hasCollision ? block.m_5940_(this, level, pos, CollisionContext.EMPTY) : VoxelShape.EMPTY;
     }
 
     @Override
