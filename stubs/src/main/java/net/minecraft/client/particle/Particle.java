@@ -1,13 +1,10 @@
 // Stand-in for net.minecraft.client.particle.Particle (Minecraft); only what the mod uses.
 package net.minecraft.client.particle;
 
-import java.util.Random;
 import net.minecraft.client.multiplayer.ClientLevel;
 
 /** A client particle: position, motion and life, moved each tick (no block collision in the stand-in). */
 public abstract class Particle {
-    protected static final Random RANDOM = new Random();
-
     protected final ClientLevel level;
     /** Host: position. */
     public double x, y, z;
@@ -16,11 +13,11 @@ public abstract class Particle {
     /** age, lifetime (ticks) */
     protected int f_107224_;
     protected int f_107225_;
-    /** gravity: subtracted from yd × 0.04 each tick */
+    /** gravity: yd loses gravity / 20 each tick */
     protected float f_107226_;
     /** friction: motion multiplier per tick */
-    protected float f_172258_ = 0.98F;
-    /** speedUpWhenYMotionIsBlocked */
+    protected float f_172258_ = 1.0F;
+    /** speedUpWhenYMotionIsBlocked: kept, but nothing blocks a particle in the stand-in */
     protected boolean f_172259_;
     /** hasPhysics */
     protected boolean f_107219_ = true;
@@ -33,25 +30,15 @@ public abstract class Particle {
         this.x = x;
         this.y = y;
         this.z = z;
-        this.f_107225_ = (int) (4.0F / (RANDOM.nextFloat() * 0.9F + 0.1F));
+        this.f_107225_ = 20;
     }
 
-    /** The given speed plus a random spread, scaled to a small random length. */
+    /** Starts with the given motion. */
     protected Particle(ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         this(level, x, y, z);
-        double dx = xSpeed + (RANDOM.nextDouble() * 2.0 - 1.0) * 0.4;
-        double dy = ySpeed + (RANDOM.nextDouble() * 2.0 - 1.0) * 0.4;
-        double dz = zSpeed + (RANDOM.nextDouble() * 2.0 - 1.0) * 0.4;
-        double len = Math.sqrt(dx * dx + dy * dy + dz * dz);
-        double speed = (RANDOM.nextDouble() + RANDOM.nextDouble() + 1.0) * 0.06;
-        if (len > 1.0E-6) {
-            dx = dx / len * speed;
-            dy = dy / len * speed;
-            dz = dz / len * speed;
-        }
-        this.f_107215_ = dx;
-        this.f_107216_ = dy;
-        this.f_107217_ = dz;
+        this.f_107215_ = xSpeed;
+        this.f_107216_ = ySpeed;
+        this.f_107217_ = zSpeed;
     }
 
     /** getRenderType */
@@ -63,15 +50,10 @@ public abstract class Particle {
             remove();
             return;
         }
-        f_107216_ -= 0.04 * f_107226_;
-        double oldY = y;
+        f_107216_ -= f_107226_ / 20.0;
         x += f_107215_;
         y += f_107216_;
         z += f_107217_;
-        if (f_172259_ && y == oldY) {
-            f_107215_ *= 1.1;
-            f_107217_ *= 1.1;
-        }
         f_107215_ *= f_172258_;
         f_107216_ *= f_172258_;
         f_107217_ *= f_172258_;

@@ -7,7 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 /** A square particle drawn with one sprite of a sprite set. */
 public abstract class TextureSheetParticle extends Particle {
     /** quadSize */
-    protected float f_107663_ = 0.1F * (RANDOM.nextFloat() * 0.5F + 0.5F) * 2.0F;
+    protected float f_107663_ = 0.2F;
     /** Host: the current sprite. */
     public ResourceLocation sprite;
 
