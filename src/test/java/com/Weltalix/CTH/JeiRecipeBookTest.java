@@ -155,14 +155,18 @@ class JeiRecipeBookTest {
     static <T> T cast(Object o) { return (T) o; }
 
     @Test
-    void jeiTransferIntoPrimitiveTableMovesIngredientsIntoGrid() {
-        AbstractContainerScreen<?> screen = open(CTHBLocks.BlockItems.PRIMITIVE_CRAFTING_TABLE.get(), POS);
-        give(CTHItems.PLANT_FIBER.get(), Items.f_42398_, Items.f_42398_, Items.f_42398_, Items.f_42647_);
-        assertNull(Launcher.jei.transferRecipe(screen.getMenu(), RecipeTypes.CRAFTING, recipe(SQUARE), Launcher.localPlayer, false, true));
-        assertEquals("1plant_fiber 1stick - 1stick 1oak_planks - - - -", grid());
-        assertEquals(1, count(Items.f_42398_));
-        assertEquals(0, count(Items.f_42647_));
-        assertEquals("1oak_planks", id(screen.getMenu().f_38839_.get(5).m_7993_()));
+    void jeiTransferIntoPrimitiveStandardAndCrafterMovesIngredientsIntoGrid() {
+        for (Item table : new Item[] {CTHBLocks.BlockItems.PRIMITIVE_CRAFTING_TABLE.get(), CTHBLocks.BlockItems.CRAFTING_TABLE.get(), CTHBLocks.BlockItems.CRAFTER.get()}) {
+            Launcher.start();
+            AbstractContainerScreen<?> screen = open(table, POS);
+            give(CTHItems.PLANT_FIBER.get(), Items.f_42398_, Items.f_42398_, Items.f_42398_);
+            Launcher.serverPlayer.m_150109_().m_6836_(9, new ItemStack(Items.f_42647_)); // menu slot 13, first after the tools
+            assertNull(Launcher.jei.transferRecipe(screen.getMenu(), RecipeTypes.CRAFTING, recipe(SQUARE), Launcher.localPlayer, false, true), table.toString());
+            assertEquals("1plant_fiber 1stick - 1stick 1oak_planks - - - -", grid(), table.toString());
+            assertEquals(1, count(Items.f_42398_));
+            assertEquals(0, count(Items.f_42647_));
+            assertEquals("1oak_planks", id(screen.getMenu().f_38839_.get(5).m_7993_()));
+        }
     }
 
     @Test

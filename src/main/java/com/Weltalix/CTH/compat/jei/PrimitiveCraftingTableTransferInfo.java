@@ -15,8 +15,7 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 
 /**
- * Uses the same slot layout as the iron table: grid at 1-9, player inventory from 15, with slots
- * 10-14 excluded from transfers.
+ * Grid at 1-9, player inventory from 13, with the tool slots 10-12 excluded from transfers.
  */
 public class PrimitiveCraftingTableTransferInfo implements IRecipeTransferInfo<PrimitiveCraftingTableMenu, CraftingRecipe> {
 
@@ -56,8 +55,8 @@ public class PrimitiveCraftingTableTransferInfo implements IRecipeTransferInfo<P
     @Override
     public List<Slot> getInventorySlots(PrimitiveCraftingTableMenu container, CraftingRecipe recipe) {
         List<Slot> slots = new ArrayList<>();
-        // 背包+快捷栏槽位 (从15开始)
-        for (int i = 15; i < container.f_38839_.size(); i++) {
+        // 背包+快捷栏槽位 (从13开始)
+        for (int i = 13; i < container.f_38839_.size(); i++) {
             slots.add(container.f_38839_.get(i));
         }
         return slots;
