@@ -184,7 +184,7 @@ class PrimitiveTableTest {
     }
 
     @Test
-    void shiftClickOnFinishedResultTakesOneCraftOnly() {
+    void shiftClickOnFinishedResultTakesOneCraftOnlyAndWearsToolsAsAClickTake() {
         open(false);
         putTools();
         clickIn(of(Items.f_42647_, 4), 1, 1, 3, 1, 3);
@@ -194,6 +194,15 @@ class PrimitiveTableTest {
         assertEquals(3, sp.m_150109_().m_8020_(8).m_41613_());
         assertEquals(1, table().m_8020_(3).m_41613_()); // the second set waits for its own craft
         assertEquals(0, table().getProgress());
+        assertArrayEquals(new int[] {1, 4, 1}, toolDamage()); // wood result: saw takes the extra 3
+
+        screen().clickSlot(1, 0, true);
+        screen().clickSlot(3, 0, true);
+        clickIn(of(Items.f_41832_, 3), 1, 1, 4, 7); // gravel column: stone stairs
+        screen().clickSlot(0, 0);
+        Launcher.tick(600);
+        screen().clickSlot(0, 0, true);
+        assertArrayEquals(new int[] {1 + 4, 4 + 1, 1 + 1}, toolDamage()); // stone result: hammer takes the extra 3
     }
 
     @Test

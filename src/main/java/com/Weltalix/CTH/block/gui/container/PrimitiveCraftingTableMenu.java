@@ -547,7 +547,8 @@ public class PrimitiveCraftingTableMenu extends RecipeBookMenu<CraftingContainer
                 return ItemStack.f_41583_;
             }
 
-            slot.m_142406_(player, stack);
+            // The result slot's take handler classifies the taken stack, which only the copy still holds.
+            slot.m_142406_(player, index == RESULT_SLOT ? result : stack);
             if (index == RESULT_SLOT) {
                 player.m_36176_(stack, false);
             }
