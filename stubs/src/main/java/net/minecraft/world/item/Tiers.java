@@ -1,16 +1,32 @@
 // Stand-in for net.minecraft.world.item.Tiers (Minecraft); only what the mod uses.
 package net.minecraft.world.item;
 
-/** The game's tool materials the mod names: durability and mining speed. */
-public enum Tiers implements Tier {
-    STONE(131, 4.0F), IRON(250, 6.0F), DIAMOND(1561, 8.0F), GOLD(32, 12.0F);
+import net.minecraft.world.item.crafting.Ingredient;
 
+/** The game's tool materials the mod names: mining level, durability, mining speed, attack bonus, enchantment value. */
+public enum Tiers implements Tier {
+    STONE(1, 131, 4.0F, 1.0F, 5), IRON(2, 250, 6.0F, 2.0F, 14), DIAMOND(3, 1561, 8.0F, 3.0F, 10), GOLD(0, 32, 12.0F, 0.0F, 22);
+
+    private final int level;
     private final int uses;
     private final float speed;
+    private final float damage;
+    private final int enchantmentValue;
 
-    Tiers(int uses, float speed) { this.uses = uses; this.speed = speed; }
+    Tiers(int level, int uses, float speed, float damage, int enchantmentValue) {
+        this.level = level; this.uses = uses; this.speed = speed; this.damage = damage; this.enchantmentValue = enchantmentValue;
+    }
 
     @Override public int m_6609_() { return uses; }
 
     @Override public float m_6624_() { return speed; }
+
+    @Override public float m_6631_() { return damage; }
+
+    @Override public int m_6604_() { return level; }
+
+    @Override public int m_6601_() { return enchantmentValue; }
+
+    /** Host: the game's repair materials are not stand-in content, so nothing repairs with these tiers. */
+    @Override public Ingredient m_6282_() { return Ingredient.EMPTY; }
 }
