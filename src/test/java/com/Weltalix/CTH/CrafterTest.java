@@ -222,6 +222,12 @@ class CrafterTest {
         assertEquals(1, grid.insertItem(1, one, false).m_41613_()); // disabled
         assertTrue(grid.insertItem(3, one, false).m_41619_());
         assertEquals(2, c.m_8020_(6).m_41613_());
+        assertTrue(grid.extractItem(3, 1, false).m_41619_() && c.m_8020_(6).m_41613_() == 2, "grid items stay");
+        assertTrue(side(c, Direction.EAST).insertItem(0, new ItemStack(CTHItems.STONE_HAMMER.get()), false).m_41619_());
+        assertTrue(side(c, Direction.EAST).extractItem(0, 1, false).m_41619_(), "tools stay");
+        var held = c.getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.WEST);
+        level.m_7731_(POS, Blocks.AIR.m_49966_(), 3);
+        assertFalse(held.isPresent(), "a neighbour's handler is gone with the crafter");
 
         // floor/ceiling fronts put the tools on the side right of front x top
         CrafterEntity v = crafter(new BlockPos(5, 64, 0), 90, 90); // front up, top east

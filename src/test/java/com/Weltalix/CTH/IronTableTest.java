@@ -274,6 +274,10 @@ class IronTableTest {
         assertFalse(be.m_7157_(0, stack("stick", 1), Direction.NORTH));
         assertTrue(grid.insertItem(2, stack("flint", 3), false).m_41619_());
         assertEquals(1, grid.insertItem(2, stack("flint", 1), false).m_41613_(), "empty cells hold fewer");
+
+        var held = be.getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.SOUTH);
+        assertTrue(Launcher.serverPlayer.breakBlock(POS));
+        assertFalse(held.isPresent(), "a neighbour's handler is gone with the table");
     }
 
     @Test

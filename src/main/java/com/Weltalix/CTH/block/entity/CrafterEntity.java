@@ -530,13 +530,28 @@ public class CrafterEntity extends PrimitiveCraftingTableEntity implements World
     }
 
     private void initHandlers() {
-        // All three handlers share one wrapper over the whole 13-slot inventory.
-        IItemHandlerModifiable wholeInv = new InvWrapper(this);
+        // All three handlers share one wrapper over the whole 13-slot inventory. It extracts only
+        // what m_7157_ allows, so tools and grid items stay in place.
+        IItemHandlerModifiable wholeInv = new InvWrapper(this) {
+            @Override
+            public ItemStack extractItem(int slot, int amount, boolean simulate) {
+                return m_7157_(slot, getStackInSlot(slot), null) ? super.extractItem(slot, amount, simulate) : ItemStack.f_41583_;
+            }
+        };
         this.gridHandler = LazyOptional.of(() -> new BalancedGridHandler(wholeInv, 3, 9));
         this.toolHandler = LazyOptional.of(() -> new RangedWrapper(wholeInv, 0, 3));
         // The upper bound is exclusive, so 12-13 covers only the result slot, and the grid handler
         // covers 3 to 3 + 9 = 12.
         this.resultHandler = LazyOptional.of(() -> new RangedWrapper(wholeInv, RESULT_SLOT, 13));
+    }
+
+    @Override
+    public void invalidateCaps() {
+        super.invalidateCaps();
+        // Neighbours holding these handlers must see them gone once the crafter is removed.
+        gridHandler.invalidate();
+        toolHandler.invalidate();
+        resultHandler.invalidate();
     }
 
     /**

@@ -993,6 +993,15 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
         toolHandler = LazyOptional.of(() -> new ToolInputHandler());
         resultHandler = LazyOptional.of(() -> new ResultOutputHandler());
     }
+
+    @Override
+    public void invalidateCaps() {
+        super.invalidateCaps();
+        // Neighbours holding these handlers must see them gone once the table is removed.
+        gridHandler.invalidate();
+        toolHandler.invalidate();
+        resultHandler.invalidate();
+    }
     
     @Override
     public <T> LazyOptional<T> getCapability(@Nonnull Capability<T> cap, @Nullable Direction side) {

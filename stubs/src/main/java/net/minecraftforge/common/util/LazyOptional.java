@@ -7,7 +7,7 @@ import java.util.function.Supplier;
 public class LazyOptional<T> {
     private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
 
-    private final Supplier<? extends T> supplier;
+    private Supplier<? extends T> supplier;
     private T resolved;
 
     private LazyOptional(Supplier<? extends T> supplier) { this.supplier = supplier; }
@@ -22,6 +22,12 @@ public class LazyOptional<T> {
     public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
 
     public boolean isPresent() { return supplier != null; }
+
+    /** Holders see it empty from now on. */
+    public void invalidate() {
+        supplier = null;
+        resolved = null;
+    }
 
     public T orElse(T other) {
         if (supplier == null) return other;

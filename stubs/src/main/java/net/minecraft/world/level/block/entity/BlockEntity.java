@@ -97,6 +97,11 @@ public abstract class BlockEntity {
 
     public void setRemoved() {
         this.f_58859_ = true;
+        invalidateCaps();
+    }
+
+    /** Forge: called on removal; capabilities handed out before must stop working. */
+    public void invalidateCaps() {
     }
 
     public boolean isRemoved() {
