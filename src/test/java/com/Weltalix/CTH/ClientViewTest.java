@@ -150,6 +150,14 @@ class ClientViewTest {
         assertTrue(screen.getGuiLeft() > left);
         f = frame(screen, 0, 0);
         see(f, "blit minecraft:textures/gui/recipe_book.png", at(screen, 93, 53) + "uv=0,168");
+
+        // on a narrow window the open book hides the slots: a click beside it over slot 13 takes nothing
+        screen.init(Launcher.client, 300, 240);
+        give(9, Items.f_42484_);
+        Launcher.tick(1);
+        screen.click(screen.getGuiLeft() + 9, screen.getGuiTop() + 92, 0);
+        Launcher.tick(1);
+        assertSame(Items.f_42484_, Launcher.serverPlayer.m_150109_().m_8020_(9).m_41720_());
     }
 
     @Test

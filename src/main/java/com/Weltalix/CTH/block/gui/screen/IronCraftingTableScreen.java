@@ -116,11 +116,12 @@ public class IronCraftingTableScreen extends AbstractContainerScreen<IronCraftin
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         this.m_280273_(guiGraphics);
 
-        // With the recipe book open on a narrow window, only the background and the book are
-        // drawn, so the slots and ghosts do not draw under the book.
+        // With the recipe book open on a narrow window, only the background, the book and its
+        // tooltips are drawn, so the slots and ghosts do not draw under the book.
         if (this.recipeBookComponent.m_100385_() && this.widthTooNarrow) {
             this.m_7286_(guiGraphics, partialTick, mouseX, mouseY);
             this.recipeBookComponent.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
+            this.recipeBookComponent.m_280545_(guiGraphics, this.f_97735_, this.f_97736_, mouseX, mouseY);
         } else {
             this.recipeBookComponent.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
             this.time += partialTick;
@@ -344,6 +345,10 @@ public class IronCraftingTableScreen extends AbstractContainerScreen<IronCraftin
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         if (this.recipeBookComponent.m_6375_(mouseX, mouseY, button)) {
+            return true;
+        }
+        // The open book covers the slots on a narrow window, so the click goes no further.
+        if (this.widthTooNarrow && this.recipeBookComponent.m_100385_()) {
             return true;
         }
 

@@ -106,11 +106,12 @@ public class PrimitiveCraftingTableScreen extends AbstractContainerScreen<Primit
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         // 背景を暗くする
         this.m_280273_(graphics);
-        // Narrow screen with the book open: only the background and the book are drawn, with no
-        // slots, ghost item or tooltips.
+        // Narrow screen with the book open: only the background, the book and its tooltips are
+        // drawn, with no slots or ghost item.
         if (this.recipeBookComponent.m_100385_() && this.widthTooNarrow) {
             this.m_7286_(graphics, partialTick, mouseX, mouseY);
             this.recipeBookComponent.m_88315_(graphics, mouseX, mouseY, partialTick);
+            this.recipeBookComponent.m_280545_(graphics, this.f_97735_, this.f_97736_, mouseX, mouseY);
         } else {
             this.recipeBookComponent.m_88315_(graphics, mouseX, mouseY, partialTick);
 
@@ -341,7 +342,8 @@ public class PrimitiveCraftingTableScreen extends AbstractContainerScreen<Primit
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         Slot slot = this.getSlotUnderMouse();
-        if (slot != null) {
+        // With the book open on a narrow window the slots lie hidden under it and take no clicks.
+        if (slot != null && !(this.widthTooNarrow && this.recipeBookComponent.m_100385_())) {
             if (this.f_97732_.isCrafter() &&
                     slot.f_40219_ >= 1 && slot.f_40219_ <= 9) {
                 int gridIndex = slot.f_40219_ - 1;
@@ -380,11 +382,12 @@ public class PrimitiveCraftingTableScreen extends AbstractContainerScreen<Primit
             }
         }
 
-        // The recipe book gets the click before the default handling.
+        // The recipe book gets the click before the default handling, which the book blocks while
+        // it covers the slots.
         if (this.recipeBookComponent.m_6375_(mouseX, mouseY, button)) {
             return true;
         }
-        return super.m_6375_(mouseX, mouseY, button);
+        return this.widthTooNarrow && this.recipeBookComponent.m_100385_() || super.m_6375_(mouseX, mouseY, button);
     }
 
     @Override
