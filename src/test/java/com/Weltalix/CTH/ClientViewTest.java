@@ -272,6 +272,7 @@ class ClientViewTest {
         }
         ItemRenderer.RECORDED.clear();
         assertTrue(BlockEntityRenderers.render(Launcher.clientLevel.m_7702_(POS), 0F));
+        assertTrue(ItemRenderer.RECORDED.stream().allMatch(l -> l.contains(" overlay A0000")), "no hurt tint: " + ItemRenderer.RECORDED);
         return new ArrayList<>(ItemRenderer.RECORDED);
     }
 

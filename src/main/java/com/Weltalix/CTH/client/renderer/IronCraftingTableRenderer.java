@@ -10,6 +10,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.ItemDisplayContext;
@@ -93,7 +94,7 @@ public class IronCraftingTableRenderer implements BlockEntityRenderer<IronCrafti
         poseStack.m_85841_(0.4f, 0.4f, 0.4f);
 
         BakedModel bakedModel = itemRenderer.m_174264_(stack, null, null, 0);
-        itemRenderer.m_115143_(stack, ItemDisplayContext.FIXED, true, poseStack, buffer, light, 255, bakedModel);
+        itemRenderer.m_115143_(stack, ItemDisplayContext.FIXED, true, poseStack, buffer, light, OverlayTexture.f_118083_, bakedModel);
 
         poseStack.m_85849_();
     }

@@ -5,13 +5,14 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 /** Host registry of block entity renderers (filled by Forge's EntityRenderersEvent.RegisterRenderers). */
 public final class BlockEntityRenderers {
     public static final int FULL_BRIGHT = 0xF000F0;
-    public static final int NO_OVERLAY = 0xA0000; // overlay (u=0, v=10)
+    public static final int NO_OVERLAY = OverlayTexture.f_118083_;
 
     private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> RENDERERS = new HashMap<>();
 

@@ -50,8 +50,8 @@ public class ItemRenderer {
         if (stack.m_41619_()) return;
         Vector3f at = pose.apply(0, 0, 0);
         Vector3f unit = pose.matrix().getScale(new Vector3f());
-        String line = String.format(Locale.ROOT, "render %s %s at %.4f,%.4f,%.4f scale %.2f light %X%s", model.name(), context,
-                at.x, at.y, at.z, unit.x, packedLight, leftHand ? " left" : "");
+        String line = String.format(Locale.ROOT, "render %s %s at %.4f,%.4f,%.4f scale %.2f light %X overlay %X%s", model.name(), context,
+                at.x, at.y, at.z, unit.x, packedLight, packedOverlay, leftHand ? " left" : "");
         RECORDED.add(line);
         LOG.debug(line);
     }
