@@ -10,6 +10,7 @@ import com.Weltalix.CTH.regi.CTHItems;
 import com.Weltalix.CTH.regi.CTHParticleTypes;
 import com.Weltalix.CTH.regi.CTHSounds;
 import com.Weltalix.CTH.regi.tab.CTHTabs;
+import com.Weltalix.CTH.util.CraftingToolDamageHelper;
 
 import net.minecraftforge.common.crafting.CraftingHelper;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -42,6 +43,7 @@ public class CTH {
         // creates a fresh file with defaults and ignores the settings players already have.
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, CTHConfig.SPEC, "craftingtablehorizons-common.toml");
         bus.addListener(this::setup);
+        bus.addListener(CTH::commonSetup);
     }
 
     /**
@@ -56,6 +58,24 @@ public class CTH {
         // registration until the main thread runs it.
         event.enqueueWork(() -> {
             CraftingHelper.register(ConfigCondition.Serializer.INSTANCE);
+        });
+    }
+
+    /**
+     * 通用设置事件 - 登记额外的石质物品
+     */
+    public static void commonSetup(FMLCommonSetupEvent event) {
+        // Items are looked up by id, so this must run after item registration. Ids that do not
+        // resolve are skipped silently, and an id added again is stored once because STONE_ITEMS
+        // is a set.
+        event.enqueueWork(() -> {
+            // 按物品ID添加石质物品
+            CraftingToolDamageHelper.addStoneItemById("minecraft:stone_brick_stairs");
+            CraftingToolDamageHelper.addStoneItemById("minecraft:mossy_stone_brick_stairs");
+            CraftingToolDamageHelper.addStoneItemById("minecraft:mossy_cobblestone_stairs");
+            CraftingToolDamageHelper.addStoneItemById("minecraft:stone_stairs");
+            CraftingToolDamageHelper.addStoneItemById("minecraft:mossy_stone_brick_stairs");
+            CraftingToolDamageHelper.addStoneItemById("minecraft:mossy_stone_brick_stairs");
         });
     }
 }

@@ -9,7 +9,6 @@ import com.Weltalix.CTH.block.gui.screen.PrimitiveCraftingTableScreen;
 import com.Weltalix.CTH.client.particle.WhiteSmokeParticle;
 import com.Weltalix.CTH.client.renderer.IronCraftingTableRenderer;
 import com.Weltalix.CTH.client.renderer.PrimitiveCraftingTableRenderer;
-import com.Weltalix.CTH.util.CraftingToolDamageHelper;
 
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.item.ItemProperties;
@@ -31,7 +30,7 @@ public class ClientEventBusSubscriber {
 
     @SubscribeEvent
     public static void clientSetup(FMLClientSetupEvent event) {
-        blockScreenRegister(); // 注册方块GUI
+        event.enqueueWork(ClientEventBusSubscriber::blockScreenRegister); // 注册方块GUI
 
         // 注册图纸模型属性，用于在 JSON 中选择 overrides
         event.enqueueWork(() -> {
@@ -95,24 +94,5 @@ public class ClientEventBusSubscriber {
                 (menu, inventory, title) -> new PrimitiveCraftingTableScreen((PrimitiveCraftingTableMenu) menu, inventory, title));
         MenuScreens.m_96206_((MenuType) CTHContainerTypes.IRON_CRAFTING_TABLE.get(),
                 (menu, inventory, title) -> new IronCraftingTableScreen((IronCraftingTableMenu) menu, inventory, title));
-    }
-
-    /**
-     * 客户端设置事件 - 登记额外的石质物品
-     */
-    @SubscribeEvent
-    public static void commonSetup(FMLClientSetupEvent event) {
-        // Items are looked up by id, so this must run after item registration. Ids that do not
-        // resolve are skipped silently, and an id added again is stored once because STONE_ITEMS
-        // is a set.
-        event.enqueueWork(() -> {
-            // 按物品ID添加石质物品
-            CraftingToolDamageHelper.addStoneItemById("minecraft:stone_brick_stairs");
-            CraftingToolDamageHelper.addStoneItemById("minecraft:mossy_stone_brick_stairs");
-            CraftingToolDamageHelper.addStoneItemById("minecraft:mossy_cobblestone_stairs");
-            CraftingToolDamageHelper.addStoneItemById("minecraft:stone_stairs");
-            CraftingToolDamageHelper.addStoneItemById("minecraft:mossy_stone_brick_stairs");
-            CraftingToolDamageHelper.addStoneItemById("minecraft:mossy_stone_brick_stairs");
-        });
     }
 }
