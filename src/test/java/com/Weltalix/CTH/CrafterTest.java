@@ -99,11 +99,11 @@ class CrafterTest {
         redstone(POS.m_121945_(Direction.UP), false);
         assertFalse(level.m_8055_(POS).m_61143_(BlockCrafter.TRIGGERED));
 
-        // looking down while facing west: front up, top east; placed next to power it starts triggered
+        // looking down while facing west: front up, top west; placed next to power it starts triggered
         BlockPos other = new BlockPos(5, 64, 0);
         redstone(other.m_121945_(Direction.DOWN), true);
         crafter(other, 90, 90);
-        assertEquals(FrontAndTop.UP_EAST, level.m_8055_(other).m_61143_(BlockCrafter.ORIENTATION));
+        assertEquals(FrontAndTop.UP_WEST, level.m_8055_(other).m_61143_(BlockCrafter.ORIENTATION));
         assertTrue(level.m_8055_(other).m_61143_(BlockCrafter.TRIGGERED));
     }
 
@@ -230,8 +230,8 @@ class CrafterTest {
         assertFalse(held.isPresent(), "a neighbour's handler is gone with the crafter");
 
         // floor/ceiling fronts put the tools on the side right of front x top
-        CrafterEntity v = crafter(new BlockPos(5, 64, 0), 90, 90); // front up, top east
-        assertEquals(3, side(v, Direction.NORTH).getSlots());
+        CrafterEntity v = crafter(new BlockPos(5, 64, 0), 90, 90); // front up, top west
+        assertEquals(3, side(v, Direction.SOUTH).getSlots());
         assertEquals(1, side(v, Direction.UP).getSlots());
         assertEquals(9, side(v, Direction.EAST).getSlots());
     }

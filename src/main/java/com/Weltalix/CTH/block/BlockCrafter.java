@@ -112,12 +112,13 @@ public class BlockCrafter extends BaseEntityBlock {
     }
     @Override
     public BlockState m_5573_(BlockPlaceContext context) {
-        // The front faces opposite the reversed direction. When that is vertical, the top comes
-        // from the reversed horizontal facing; otherwise the top is always UP.
+        // The front faces opposite the reversed direction. When that is down, the top comes from
+        // the reversed horizontal facing, when up from the horizontal facing itself, so the front
+        // reads upright to the placer; otherwise the top is always UP.
         Direction direction = context.m_7820_().m_122424_();
         Direction direction1 = switch (direction) {
             case DOWN -> context.m_8125_().m_122424_();
-            case UP -> context.m_8125_().m_122424_();
+            case UP -> context.m_8125_();
             default -> Direction.UP;
         };
         return this.m_49966_().m_61124_(ORIENTATION, FrontAndTop.m_122622_(direction, direction1))
