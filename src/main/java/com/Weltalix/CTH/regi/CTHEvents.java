@@ -111,7 +111,7 @@ public class CTHEvents {
         float dirX = sinYaw * negCosPitch;
         float dirZ = cosYaw * negCosPitch;
         double reachDistance = 5.0D;
-        Vec3 endPos = eyePos.m_82520_((double)dirX * reachDistance, (double)sinPitch * reachDistance, (double)dirZ * reachDistance);
+        Vec3 endPos = eyePos.m_82520_(dirX * reachDistance, sinPitch * reachDistance, dirZ * reachDistance);
         // COLLIDER stops the ray at a block's collision shape, so a solid block in front of the
         // fluid is hit first and nothing happens.
         return level.m_45547_(new ClipContext(eyePos, endPos, ClipContext.Block.COLLIDER, fluidMode, player));

@@ -2,8 +2,6 @@ package com.Weltalix.CTH.regi;
 
 import com.Weltalix.CTH.block.entity.CTHBlockEntityTypes;
 import com.Weltalix.CTH.block.gui.container.CTHContainerTypes;
-import com.Weltalix.CTH.block.gui.container.IronCraftingTableMenu;
-import com.Weltalix.CTH.block.gui.container.PrimitiveCraftingTableMenu;
 import com.Weltalix.CTH.block.gui.screen.IronCraftingTableScreen;
 import com.Weltalix.CTH.block.gui.screen.PrimitiveCraftingTableScreen;
 import com.Weltalix.CTH.client.particle.WhiteSmokeParticle;
@@ -13,7 +11,6 @@ import com.Weltalix.CTH.client.renderer.PrimitiveCraftingTableRenderer;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -88,11 +85,11 @@ public class ClientEventBusSubscriber {
     }
 
     private static void blockScreenRegister() {
-        // Each factory casts the menu to its concrete class; the menu type registered here must
+        // Each factory takes the menu as its concrete class; the menu type registered here must
         // create that class, or opening the screen throws ClassCastException.
-        MenuScreens.m_96206_((MenuType) CTHContainerTypes.PRIMITIVE_CRAFTING_TABLE.get(),
-                (menu, inventory, title) -> new PrimitiveCraftingTableScreen((PrimitiveCraftingTableMenu) menu, inventory, title));
-        MenuScreens.m_96206_((MenuType) CTHContainerTypes.IRON_CRAFTING_TABLE.get(),
-                (menu, inventory, title) -> new IronCraftingTableScreen((IronCraftingTableMenu) menu, inventory, title));
+        MenuScreens.m_96206_(CTHContainerTypes.PRIMITIVE_CRAFTING_TABLE.get(),
+                (menu, inventory, title) -> new PrimitiveCraftingTableScreen(menu, inventory, title));
+        MenuScreens.m_96206_(CTHContainerTypes.IRON_CRAFTING_TABLE.get(),
+                (menu, inventory, title) -> new IronCraftingTableScreen(menu, inventory, title));
     }
 }

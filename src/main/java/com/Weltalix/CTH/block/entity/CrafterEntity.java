@@ -270,9 +270,9 @@ public class CrafterEntity extends PrimitiveCraftingTableEntity implements World
             // Smoke appears 1.5 blocks out along the facing step, beyond the 0.7 item spawn point.
             // For example, at x = 10 facing +x, pX = 10 + 0.5 + 1.5 = 12.0.
             double distance = 1.5;
-            double pX = pos.m_123341_() + 0.5 + (double) facing.m_122429_() * distance;
-            double pY = pos.m_123342_() + 0.5 + (double) facing.m_122430_() * distance;
-            double pZ = pos.m_123343_() + 0.5 + (double) facing.m_122431_() * distance;
+            double pX = pos.m_123341_() + 0.5 + facing.m_122429_() * distance;
+            double pY = pos.m_123342_() + 0.5 + facing.m_122430_() * distance;
+            double pZ = pos.m_123343_() + 0.5 + facing.m_122431_() * distance;
 
            
             if (level instanceof ServerLevel serverLevel) {
@@ -280,9 +280,9 @@ public class CrafterEntity extends PrimitiveCraftingTableEntity implements World
                 double speed = 0.15;
                 for (int i = 0; i < 20; i++) {
                     serverLevel.m_8767_(CTHParticleTypes.WHITE_SMOKE.get(), pX, pY, pZ, 0,
-                            (double)facings.m_122429_() * speed + level.f_46441_.m_188583_() * 0.05D, 
-                            (double)facings.m_122430_() * speed + level.f_46441_.m_188583_() * 0.05D, 
-                            (double)facings.m_122431_() * speed + level.f_46441_.m_188583_() * 0.05D, 
+                            facings.m_122429_() * speed + level.f_46441_.m_188583_() * 0.05D, 
+                            facings.m_122430_() * speed + level.f_46441_.m_188583_() * 0.05D, 
+                            facings.m_122431_() * speed + level.f_46441_.m_188583_() * 0.05D, 
                             0.1D);
                 }
             }

@@ -13,7 +13,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.dispenser.DefaultDispenseItemBehavior;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
@@ -411,7 +410,7 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
                 // 흰색 연기 파티클 생성
                 for (int i = 0; i < 20; i++) {
                     serverLevel.m_8767_(
-                        (SimpleParticleType) CTHParticleTypes.WHITE_SMOKE.get(),
+                        CTHParticleTypes.WHITE_SMOKE.get(),
                         pX,
                         pY,
                         pZ,

@@ -28,9 +28,9 @@ public class BaseAshSmokeParticle extends TextureSheetParticle{
         this.f_107226_ = acceleration;
         this.f_172259_ = true;
         this.sprites = sprites;
-        this.f_107215_ *= (double)xSpeedMultiplier;
-        this.f_107216_ *= (double)ySpeedMultiplier;
-        this.f_107217_ *= (double)zSpeedMultiplier;
+        this.f_107215_ *= xSpeedMultiplier;
+        this.f_107216_ *= ySpeedMultiplier;
+        this.f_107217_ *= zSpeedMultiplier;
         this.f_107215_ += xSpeed;
         this.f_107216_ += ySpeed;
         this.f_107217_ += zSpeed;
@@ -41,7 +41,7 @@ public class BaseAshSmokeParticle extends TextureSheetParticle{
         this.f_107663_ *= 0.75F * scale;
         // If m_188501_ yields a value in [0, 1), the divisor runs from 0.2 to 1.0, so lifeTime 20
         // at scale 1 gives 20 to 100.
-        this.f_107225_ = (int)((double)lifeTime / ((double)level.f_46441_.m_188501_() * 0.8 + 0.2) * (double)scale);
+        this.f_107225_ = (int)(lifeTime / (level.f_46441_.m_188501_() * 0.8 + 0.2) * scale);
         // Truncation can reach 0; keeping at least 1 keeps the divisor in m_5902_ non-zero.
         this.f_107225_ = Math.max(this.f_107225_, 1);
         this.m_108339_(sprites);
@@ -57,7 +57,7 @@ public class BaseAshSmokeParticle extends TextureSheetParticle{
      * is 0.5 at f_107224_ 1 and 1 from 2 onward.
      */
     public float m_5902_(float partialTick) {
-        return this.f_107663_ * Mth.m_14036_(((float)this.f_107224_ + partialTick) / (float)this.f_107225_ * 32.0F, 0.0F, 1.0F);
+        return this.f_107663_ * Mth.m_14036_((this.f_107224_ + partialTick) / this.f_107225_ * 32.0F, 0.0F, 1.0F);
     }
 
     /**

@@ -13,7 +13,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tier;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -40,7 +39,7 @@ public class ItemKnife extends SwordItem {
                 state.m_60713_(Blocks.f_50360_)      // large fern
         )) {
             level.m_46961_(pos, false);
-            spawnItem(level, pos, new ItemStack((ItemLike) CTHItems.PLANT_FIBER.get()));
+            spawnItem(level, pos, new ItemStack(CTHItems.PLANT_FIBER.get()));
             // The null player means every nearby player hears it, including the miner.
             level.m_5594_(null, pos, SoundEvents.f_11988_, SoundSource.BLOCKS, 1.0F, 1.0F);
             damageItem(stack, miner);

@@ -120,7 +120,7 @@ public class ItemSaw extends AxeItem {
             level.m_5594_(context.m_43723_(), pos, SoundEvents.f_11688_, SoundSource.BLOCKS, 1.0F, 1.0F);
             if (!level.f_46443_) {
                 // Flag 3 both updates neighbours and sends the change to clients.
-                level.m_7731_(pos, ((Block) CTHBLocks.Blocks.PRIMITIVE_CRAFTING_TABLE.get()).m_49966_(), 3);
+                level.m_7731_(pos, CTHBLocks.Blocks.PRIMITIVE_CRAFTING_TABLE.get().m_49966_(), 3);
                 // Durability is charged to the hand the context reports, not always the main hand.
                 context.m_43722_().m_41622_(1, context.m_43723_(), p -> p.m_21190_(context.m_43724_()));
                 // The advancement trigger needs a server player, so other users skip it.

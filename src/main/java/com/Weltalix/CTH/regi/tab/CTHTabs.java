@@ -7,7 +7,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -24,12 +23,12 @@ public class CTHTabs {
      * "itemGroup.cth_main" needs a lang entry.
      */
     public static final RegistryObject<CreativeModeTab> CTH_MAIN = MOD_TABS.register("cth_main", () -> CreativeModeTab.builder()
-            .m_257737_(() -> new ItemStack((ItemLike)CTHItems.FLINT_HAMMER_HEAD.get()))
+            .m_257737_(() -> new ItemStack(CTHItems.FLINT_HAMMER_HEAD.get()))
             .m_257941_(Component.m_237115_("itemGroup.cth_main"))
             .m_257501_((pram,output) -> {
                 // Display order follows CTHMain.items.
                 for (Item item:CTHMain.items) {
-                    output.m_246326_((ItemLike) item);
+                    output.m_246326_(item);
                 }
             })
             .m_257652_()

@@ -302,7 +302,7 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
         // At 20 ticks per second, max 200 with progress 50 gives 7.5 seconds. A non-positive max
         // gives 0.
         if (m <= 0) return 0;
-        return (float)(m - p) / 20.0f; // 残り秒数を返す
+        return (m - p) / 20.0f; // 残り秒数を返す
     }
 
     public void handleClientAction(int type) {

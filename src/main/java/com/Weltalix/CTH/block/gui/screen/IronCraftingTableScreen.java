@@ -322,15 +322,15 @@ public class IronCraftingTableScreen extends AbstractContainerScreen<IronCraftin
                 if (!this.f_97732_.isCraftingFinished()) {
                     ItemStack stack = this.f_97734_.m_7993_();
                     List<Component> tooltip = this.m_280152_(this.f_96541_, stack);
-                    int percent = (int) (((float) this.f_97732_.getProgress() / (float) this.f_97732_.getMaxProgress()) * 100);
+                    int percent = (int) (((float) this.f_97732_.getProgress() / this.f_97732_.getMaxProgress()) * 100);
                     tooltip.add(Component.m_237119_());
-                    tooltip.add(Component.m_237110_("gui.cth.primitive_crafting_table.crafting", new Object[]{percent}).m_130940_(ChatFormatting.YELLOW));
+                    tooltip.add(Component.m_237110_("gui.cth.primitive_crafting_table.crafting", percent).m_130940_(ChatFormatting.YELLOW));
                     // In auto mode at 0% the hint is the redstone wait. Auto mode with progress
                     // above 0 adds no hint line.
                     if (this.f_97732_.isAutoMode() && percent == 0) {
-                        tooltip.add(Component.m_237115_("gui.cth.iron_crafting_table.waiting_redstone").m_130944_(new ChatFormatting[]{ChatFormatting.GRAY, ChatFormatting.ITALIC}));
+                        tooltip.add(Component.m_237115_("gui.cth.iron_crafting_table.waiting_redstone").m_130944_(ChatFormatting.GRAY, ChatFormatting.ITALIC));
                     } else if (!this.f_97732_.isAutoMode()) {
-                        tooltip.add(Component.m_237115_("gui.cth.primitive_crafting_table.click_hint").m_130944_(new ChatFormatting[]{ChatFormatting.GRAY, ChatFormatting.ITALIC}));
+                        tooltip.add(Component.m_237115_("gui.cth.primitive_crafting_table.click_hint").m_130944_(ChatFormatting.GRAY, ChatFormatting.ITALIC));
                     }
                     guiGraphics.m_280677_(this.f_96547_, tooltip, stack.m_150921_(), mouseX, mouseY);
                     return;

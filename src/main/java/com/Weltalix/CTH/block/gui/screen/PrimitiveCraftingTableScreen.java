@@ -255,10 +255,10 @@ public class PrimitiveCraftingTableScreen extends AbstractContainerScreen<Primit
         List<Component> tooltip = this.m_280152_(this.f_96541_, targetStack);
 
         // For example, progress 30 of 120 gives 25.
-        int percent = (int) ((float) this.f_97732_.getProgress() / (float) this.f_97732_.getMaxProgress() * 100.0F);
+        int percent = (int) ((float) this.f_97732_.getProgress() / this.f_97732_.getMaxProgress() * 100.0F);
 
         tooltip.add(Component.m_237119_());
-        tooltip.add(Component.m_237110_("gui.cth.primitive_crafting_table.crafting", new Object[] { percent })
+        tooltip.add(Component.m_237110_("gui.cth.primitive_crafting_table.crafting", percent)
                 .m_130940_(ChatFormatting.YELLOW));
 
         // A crafter at 0% shows the redstone hint; a crafter with progress above 0 adds no hint
