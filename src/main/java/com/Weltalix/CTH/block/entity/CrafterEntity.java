@@ -276,13 +276,12 @@ public class CrafterEntity extends PrimitiveCraftingTableEntity implements World
 
            
             if (level instanceof ServerLevel serverLevel) {
-                Direction facings = state.m_61143_(BlockCrafter.ORIENTATION).m_122625_();
                 double speed = 0.15;
                 for (int i = 0; i < 20; i++) {
                     serverLevel.m_8767_(CTHParticleTypes.WHITE_SMOKE.get(), pX, pY, pZ, 0,
-                            facings.m_122429_() * speed + level.f_46441_.m_188583_() * 0.05D, 
-                            facings.m_122430_() * speed + level.f_46441_.m_188583_() * 0.05D, 
-                            facings.m_122431_() * speed + level.f_46441_.m_188583_() * 0.05D, 
+                            facing.m_122429_() * speed + level.f_46441_.m_188583_() * 0.05D, 
+                            facing.m_122430_() * speed + level.f_46441_.m_188583_() * 0.05D, 
+                            facing.m_122431_() * speed + level.f_46441_.m_188583_() * 0.05D, 
                             0.1D);
                 }
             }

@@ -404,7 +404,6 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
             double pZ = pos.m_123343_() + 0.5 + facing.m_122431_() * distance;
             
             if (level instanceof ServerLevel serverLevel) {
-                facing = state.m_61143_(BlockStateProperties.f_61374_);
                 double speed = 0.15;
                 
                 // 흰색 연기 파티클 생성
@@ -646,7 +645,6 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
             // non-blueprint stack in this slot changes nothing here.
             if (stack.m_41619_()) {
                 // 청사진이 제거되면
-                boolean wasAutoMode = autoMode;
                 autoMode = false;
                 // 유령 아이템도 초기화
                 for (int i = 0; i < 9; i++) {

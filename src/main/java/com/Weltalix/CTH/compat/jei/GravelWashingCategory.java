@@ -85,9 +85,8 @@ public class GravelWashingCategory implements IRecipeCategory<GravelWashingRecip
         // The plus sits at x 22, between the gravel slot at 1 and the water slot at 31.
         graphics.m_280056_(Minecraft.m_91087_().f_91062_, "+", 22, 23, 0x404040, false);
 
-        // 115 - 63 = 52, so the 24-wide arrow spans x 52 to 76 and ends before the output slot at
-        // 79.
-        arrow.draw(graphics, (115 - 63), 18);
+        // The 24-wide arrow spans x 52 to 76 and ends before the output slot at 79.
+        arrow.draw(graphics, 52, 18);
 
         // The hint is drawn at (1, 2), above the slot row at y 19.
         graphics.m_280614_(Minecraft.m_91087_().f_91062_,

@@ -180,7 +180,6 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
             // Locked only when auto mode and crafting are both on.
             @Override public boolean m_8010_(Player p) { return !isAutoMode() || !isCrafting(); }
             @Override public void m_5852_(ItemStack s) {
-                this.m_7993_();
                 super.m_5852_(s);
                 // Only a configured blueprint prunes the grid, and only on the server side.
                 if (!s.m_41619_() && s.m_150930_(CTHItems.BLUEPRINT.get()) && s.m_41782_() && s.m_41783_().m_128471_("IsConfigured")) {

@@ -104,7 +104,7 @@ public class PrimitiveCraftingTableMenu extends RecipeBookMenu<CraftingContainer
         boolean isCrafter = isCrafter();
         // A Crafter uses a different result slot position.
         final int resultX = isCrafter ? 134 : 124;
-        final int resultY = isCrafter ? 35 : 35;
+        final int resultY = 35;
         final int gridStartX = 30;
         final int gridStartY = 17;
 

@@ -279,8 +279,8 @@ public class PrimitiveCraftingTableScreen extends AbstractContainerScreen<Primit
     }
 
     protected void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
-        int x = (this.f_97735_);
-        int y = (this.f_97736_);
+        int x = this.f_97735_;
+        int y = this.f_97736_;
 
         // メイン背景テクスチャを描画
         graphics.m_280218_(getTexture(), x, y, 0, 0, this.f_97726_, this.f_97727_);
