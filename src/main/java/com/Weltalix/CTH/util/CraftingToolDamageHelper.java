@@ -272,8 +272,8 @@ public class CraftingToolDamageHelper {
     // ========== 自动合成伤害 ==========
 
     public static void applyAutoCraftDamage(Container toolInventory, ItemStack result) {
-        // 10 equals IRON_TABLE_TOOL_OFFSET, so this form reads tools from slots 10 to 13.
-        applyAutoCraftDamage(toolInventory, result, 10);
+        // This form reads the iron table's tools from slots 10 to 13.
+        applyAutoCraftDamage(toolInventory, result, IRON_TABLE_TOOL_OFFSET);
     }
 
     /**

@@ -68,7 +68,7 @@ public class CrafterEntity extends PrimitiveCraftingTableEntity implements World
      */
     private final int[] slotStates = new int[9];
     private static final int[] SLOTS_TOOLS = {0, 1, 2};
-    private static final int[] SLOTS_GRID = IntStream.range(3, 12).toArray();
+    private static final int[] SLOTS_GRID = IntStream.range(GRID_SLOT_START, RESULT_SLOT).toArray();
     private static final int[] SLOTS_RESULT = {RESULT_SLOT};
 
     private LazyOptional<IItemHandler> gridHandler;
@@ -219,10 +219,10 @@ public class CrafterEntity extends PrimitiveCraftingTableEntity implements World
             // Takes one item from every non-empty grid slot. Writing through m_6836_ refreshes the
             // cached result preview.
             for (int i = 0; i < 9; i++) {
-                ItemStack stack = m_8020_(3 + i);
+                ItemStack stack = m_8020_(GRID_SLOT_START + i);
                 if (!stack.m_41619_()) {
                     stack.m_41774_(1);
-                    m_6836_(3 + i, stack);
+                    m_6836_(GRID_SLOT_START + i, stack);
                 }
             }
             
@@ -340,8 +340,8 @@ public class CrafterEntity extends PrimitiveCraftingTableEntity implements World
         // A grid slot is refused if it is disabled or full. It is also refused if another enabled
         // slot that is empty or stackable with the item holds fewer. This makes inserters fill the
         // emptiest slot first, so with counts 2, 1 and 2 only the slot holding 1 accepts.
-        if (index >= 3 && index < 12) {
-            int gridIndex = index - 3;
+        if (index >= GRID_SLOT_START && index < RESULT_SLOT) {
+            int gridIndex = index - GRID_SLOT_START;
             if (isSlotDisabled(gridIndex)) return false;
 
             int currentCount = m_8020_(index).m_41613_();
@@ -352,7 +352,7 @@ public class CrafterEntity extends PrimitiveCraftingTableEntity implements World
             // Strict Check for Auto-Insertion to prevent polluting levels
             for (int i : SLOTS_GRID) {
                 if (i == index) continue;
-                if (isSlotDisabled(i - 3)) continue;
+                if (isSlotDisabled(i - GRID_SLOT_START)) continue;
 
                 ItemStack otherStack = m_8020_(i);
                 // Slots holding a different, non-stackable item do not block insertion.
@@ -489,7 +489,7 @@ public class CrafterEntity extends PrimitiveCraftingTableEntity implements World
         super.m_6836_(index, stack);
         // Only writes to grid slots 3-11 trigger a recipe lookup. Writes to tool or result slots
         // do not.
-        if (index >= 3 && index < 12 && f_58857_ != null && !f_58857_.f_46443_) {
+        if (index >= GRID_SLOT_START && index < RESULT_SLOT && f_58857_ != null && !f_58857_.f_46443_) {
             updateCachedResult();
         }
     }
@@ -537,7 +537,7 @@ public class CrafterEntity extends PrimitiveCraftingTableEntity implements World
                 return m_7157_(slot, getStackInSlot(slot), null) ? super.extractItem(slot, amount, simulate) : ItemStack.f_41583_;
             }
         };
-        this.gridHandler = LazyOptional.of(() -> new BalancedGridHandler(wholeInv, 3, 9));
+        this.gridHandler = LazyOptional.of(() -> new BalancedGridHandler(wholeInv, GRID_SLOT_START, 9));
         this.toolHandler = LazyOptional.of(() -> new RangedWrapper(wholeInv, 0, 3));
         // The upper bound is exclusive, so 12-13 covers only the result slot, and the grid handler
         // covers 3 to 3 + 9 = 12.
@@ -560,7 +560,7 @@ public class CrafterEntity extends PrimitiveCraftingTableEntity implements World
     public int getRedstoneSignal() {
         int count = 0;
         for (int i = 0; i < 9; i++) {
-            if (!this.m_8020_(3 + i).m_41619_() || this.isSlotDisabled(i)) {
+            if (!this.m_8020_(GRID_SLOT_START + i).m_41619_() || this.isSlotDisabled(i)) {
                 count++;
             }
         }

@@ -838,7 +838,7 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
             
             if (!simulate) {
                 current.m_41774_(toExtract);
-                IronCraftingTableEntity.this.m_6836_(0, current);
+                IronCraftingTableEntity.this.m_6836_(SLOT_RESULT, current);
             }
             
             return result;
@@ -1072,7 +1072,7 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
      */
     public boolean m_7013_(int index, ItemStack stack) {
         if (index >= SLOT_GRID_START && index <= SLOT_GRID_END) {
-            int gridIndex = index - 1; // 0-8로 변환
+            int gridIndex = index - SLOT_GRID_START; // 0-8로 변환
             
             // autoMode일 때는 청사진 배치에 맞는 아이템만 허용
             if (autoMode) {

@@ -261,9 +261,9 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
             }
             
             resultSlots.m_6836_(MENU_RESULT_SLOT, itemstack);
-            menu.m_150404_(0, itemstack);
+            menu.m_150404_(MENU_RESULT_SLOT, itemstack);
             // Sent on every call, even when the result is unchanged.
-            serverplayer.f_8906_.m_9829_(new net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket(menu.f_38840_, menu.m_182425_(), 0, itemstack));
+            serverplayer.f_8906_.m_9829_(new net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket(menu.f_38840_, menu.m_182425_(), MENU_RESULT_SLOT, itemstack));
         }
     }
 
@@ -633,7 +633,7 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
     @Override public int m_6636_() { return MENU_RESULT_SLOT; }
     @Override public int m_6635_() { return craftSlots.m_39347_(); }
     @Override public int m_6656_() { return craftSlots.m_39346_(); }
-    @Override public int m_6653_() { return 10; }
+    @Override public int m_6653_() { return MENU_TOOL_START; }
     @Override public RecipeBookType m_5867_() { return RecipeBookType.CRAFTING; }
     @Override public boolean m_142157_(int slot) { return slot != m_6636_(); }
 

@@ -271,8 +271,8 @@ public class IronCraftingTableScreen extends AbstractContainerScreen<IronCraftin
             int texY = isHovered ? TEX_Y_HOVER : TEX_Y_NORMAL;
             guiGraphics.m_280218_(TEXTURE, x + ACTION_BTN_OFFSET_X, y + ACTION_BTN_OFFSET_Y, texX, texY, 21, 18);
             if (!this.actionBtn.f_93623_) {
-                // This uses the literal 114/52, which must stay equal to ACTION_BTN_OFFSET_X/Y.
-                guiGraphics.m_280509_(x + 114, y + 52, x + 114 + 21, y + 52 + 18, 0x80000000);
+                guiGraphics.m_280509_(x + ACTION_BTN_OFFSET_X, y + ACTION_BTN_OFFSET_Y,
+                        x + ACTION_BTN_OFFSET_X + 21, y + ACTION_BTN_OFFSET_Y + 18, 0x80000000);
             }
         }
 
