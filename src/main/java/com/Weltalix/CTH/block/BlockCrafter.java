@@ -115,13 +115,13 @@ public class BlockCrafter extends BaseEntityBlock {
         // The front faces opposite the reversed direction. When that is down, the top comes from
         // the reversed horizontal facing, when up from the horizontal facing itself, so the front
         // reads upright to the placer; otherwise the top is always UP.
-        Direction direction = context.m_7820_().m_122424_();
-        Direction direction1 = switch (direction) {
+        Direction front = context.m_7820_().m_122424_();
+        Direction top = switch (front) {
             case DOWN -> context.m_8125_().m_122424_();
             case UP -> context.m_8125_();
             default -> Direction.UP;
         };
-        return this.m_49966_().m_61124_(ORIENTATION, FrontAndTop.m_122622_(direction, direction1))
+        return this.m_49966_().m_61124_(ORIENTATION, FrontAndTop.m_122622_(front, top))
                 .m_61124_(PHASE, Phase.IDLE)
                 .m_61124_(TRIGGERED, context.m_43725_().m_276867_(context.m_8083_())
         );

@@ -25,7 +25,7 @@ public class CTHTabs {
     public static final RegistryObject<CreativeModeTab> CTH_MAIN = MOD_TABS.register("cth_main", () -> CreativeModeTab.builder()
             .m_257737_(() -> new ItemStack(CTHItems.FLINT_HAMMER_HEAD.get()))
             .m_257941_(Component.m_237115_("itemGroup.cth_main"))
-            .m_257501_((pram,output) -> {
+            .m_257501_((parameters,output) -> {
                 // Display order follows CTHMain.items.
                 for (Item item:CTHMain.items) {
                     output.m_246326_(item);

@@ -105,9 +105,9 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
             // Indices outside 0-8 read as empty, and writes to them are ignored.
             @Override public ItemStack m_8020_(int i) { return i >= 0 && i < 9 ? blockEntity.m_8020_(SLOT_ENTITY_GRID_START + i) : ItemStack.f_41583_; }
             // Only a removal that actually took something triggers a recompute.
-            @Override public ItemStack m_7407_(int i, int j) {
+            @Override public ItemStack m_7407_(int i, int count) {
                 if (i < 0 || i >= 9) return ItemStack.f_41583_;
-                ItemStack s = blockEntity.m_7407_(SLOT_ENTITY_GRID_START + i, j);
+                ItemStack s = blockEntity.m_7407_(SLOT_ENTITY_GRID_START + i, count);
                 if (!s.m_41619_()) m_6596_();
                 return s;
             }
@@ -281,10 +281,10 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
     }
 
     public int getProgressionScaled() {
-        int p = data.m_6413_(0), m = data.m_6413_(1);
+        int progress = data.m_6413_(0), maxProgress = data.m_6413_(1);
         // Scaled to 0-24: for example, 30 of 120 gives 6. A zero max or zero progress gives 0,
         // which avoids dividing by zero.
-        return m != 0 && p != 0 ? p * 24 / m : 0;
+        return maxProgress != 0 && progress != 0 ? progress * 24 / maxProgress : 0;
     }
 
     public int getProgress() {
@@ -296,12 +296,12 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
     }
 
     public float getRemainingTime() {
-        int p = data.m_6413_(0);
-        int m = data.m_6413_(1);
+        int progress = data.m_6413_(0);
+        int maxProgress = data.m_6413_(1);
         // At 20 ticks per second, max 200 with progress 50 gives 7.5 seconds. A non-positive max
         // gives 0.
-        if (m <= 0) return 0;
-        return (m - p) / 20.0f; // 残り秒数を返す
+        if (maxProgress <= 0) return 0;
+        return (maxProgress - progress) / 20.0f; // 残り秒数を返す
     }
 
     public void handleClientAction(int type) {
