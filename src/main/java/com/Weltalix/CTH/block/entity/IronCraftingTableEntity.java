@@ -1,8 +1,12 @@
 package com.Weltalix.CTH.block.entity;
 
+import com.Weltalix.CTH.block.BlockIronCraftingTable;
+import com.Weltalix.CTH.block.gui.container.IronCraftingTableMenu;
 import com.Weltalix.CTH.config.CTHConfig;
 import com.Weltalix.CTH.regi.CTHItems;
 import com.Weltalix.CTH.regi.CTHParticleTypes;
+import com.Weltalix.CTH.regi.CTHSounds;
+import com.Weltalix.CTH.regi.CTHTags;
 import com.Weltalix.CTH.util.CraftingToolDamageHelper;
 
 import java.util.Optional;
@@ -14,6 +18,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.dispenser.DefaultDispenseItemBehavior;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -24,13 +29,17 @@ import net.minecraft.world.Container;
 import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.CraftingContainer;
+import net.minecraft.world.inventory.TransientCraftingContainer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ShearsItem;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.HopperBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.Vec3;
@@ -190,7 +199,7 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
     private void updateBlockState(Level level, BlockPos pos, BlockState state) {
         // TOOLS_PRESENT and PHASE belong to BlockIronCraftingTable, so states of any other block
         // are left alone.
-        if (!(state.m_60734_() instanceof com.Weltalix.CTH.block.BlockIronCraftingTable)) {
+        if (!(state.m_60734_() instanceof BlockIronCraftingTable)) {
             return; // 다른 블록이면 업데이트 안함
         }
         
@@ -201,17 +210,17 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
         boolean hasAnyTool = hasAnyToolInSlot();
         // The block state is rewritten only when a property actually changes, which avoids a block
         // update every tick.
-        if (state.m_61143_(com.Weltalix.CTH.block.BlockIronCraftingTable.TOOLS_PRESENT) != hasAnyTool) {
-            newState = newState.m_61124_(com.Weltalix.CTH.block.BlockIronCraftingTable.TOOLS_PRESENT, hasAnyTool);
+        if (state.m_61143_(BlockIronCraftingTable.TOOLS_PRESENT) != hasAnyTool) {
+            newState = newState.m_61124_(BlockIronCraftingTable.TOOLS_PRESENT, hasAnyTool);
             needsUpdate = true;
         }
         
         // 제작 단계 체크
-        var currentPhase = state.m_61143_(com.Weltalix.CTH.block.BlockIronCraftingTable.PHASE);
+        var currentPhase = state.m_61143_(BlockIronCraftingTable.PHASE);
         var newPhase = calculatePhase(level);
         
         if (currentPhase != newPhase) {
-            newState = newState.m_61124_(com.Weltalix.CTH.block.BlockIronCraftingTable.PHASE, newPhase);
+            newState = newState.m_61124_(BlockIronCraftingTable.PHASE, newPhase);
             needsUpdate = true;
         }
         
@@ -232,17 +241,17 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
                !this.m_8020_(SLOT_SHEARS).m_41619_();
     }
     
-    private com.Weltalix.CTH.block.BlockIronCraftingTable.Phase calculatePhase(Level level) {
+    private BlockIronCraftingTable.Phase calculatePhase(Level level) {
         // The last 20 ticks of a run show as CRAFTING and earlier active ticks as PROCESSING. With
         // maxProgress 300, progress 280–300 is CRAFTING, 1–279 is PROCESSING, and anything not
         // crafting is IDLE. If maxProgress is below 20, every crafting tick counts as CRAFTING.
         if (isCrafting && progress >= maxProgress - 20) {
-            return com.Weltalix.CTH.block.BlockIronCraftingTable.Phase.CRAFTING;
+            return BlockIronCraftingTable.Phase.CRAFTING;
         }
         if (isCrafting && progress > 0) {
-            return com.Weltalix.CTH.block.BlockIronCraftingTable.Phase.PROCESSING;
+            return BlockIronCraftingTable.Phase.PROCESSING;
         }
-        return com.Weltalix.CTH.block.BlockIronCraftingTable.Phase.IDLE;
+        return BlockIronCraftingTable.Phase.IDLE;
     }
     
     private void updateCachedResult(Level level) {
@@ -312,7 +321,7 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
             
             // 크래프팅 사운드 재생
             float pitch = 1.0F + (level.f_46441_.m_188501_() - 0.5F) * 0.08F;
-            level.m_5594_(null, this.f_58858_, com.Weltalix.CTH.regi.CTHSounds.CRAFTER_CRAFT.get(), SoundSource.BLOCKS, 1.0F, pitch);
+            level.m_5594_(null, this.f_58858_, CTHSounds.CRAFTER_CRAFT.get(), SoundSource.BLOCKS, 1.0F, pitch);
             
             // 결과를 정면 밖으로 배출
             if (!result.m_41619_()) {
@@ -384,7 +393,7 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
                 remaining = ItemHandlerHelper.insertItem(cap.orElse(null), remaining, false);
             } else if (targetBe instanceof Container container) {
                 // 호퍼 등 일반 컨테이너 지원
-                remaining = net.minecraft.world.level.block.entity.HopperBlockEntity.m_59326_(
+                remaining = HopperBlockEntity.m_59326_(
                         this, container, remaining, facing.m_122424_());
             }
         }
@@ -440,7 +449,7 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
         
         // 크래프팅 사운드 재생
         float pitch = 1.0F + (level.f_46441_.m_188501_() - 0.5F) * 0.08F;
-        level.m_5594_(null, this.f_58858_, com.Weltalix.CTH.regi.CTHSounds.CRAFTER_CRAFT.get(), SoundSource.BLOCKS, 1.0F, pitch);
+        level.m_5594_(null, this.f_58858_, CTHSounds.CRAFTER_CRAFT.get(), SoundSource.BLOCKS, 1.0F, pitch);
         
         // 진행도 초기화
         resetProgress();
@@ -520,7 +529,7 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
     private void writeRecipeToBlueprint(ItemStack blueprint) {
         // 1. 현재 그리드 상태를 복사 (수량 1개)
         CompoundTag tag = blueprint.m_41784_();
-        net.minecraft.nbt.ListTag itemsTag = new net.minecraft.nbt.ListTag();
+        ListTag itemsTag = new ListTag();
         
         for (int i = 0; i < 9; i++) {
             ItemStack stack = this.m_8020_(SLOT_GRID_START + i);
@@ -578,7 +587,7 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
         
         if (blueprint.m_41782_() && blueprint.m_41783_().m_128441_("RecipeInventory")) {
             // RecipeInventory 로드
-            net.minecraft.nbt.ListTag itemsTag = blueprint.m_41783_().m_128437_("RecipeInventory", 10);
+            ListTag itemsTag = blueprint.m_41783_().m_128437_("RecipeInventory", 10);
             
             for (int i = 0; i < itemsTag.size(); i++) {
                 CompoundTag itemTag = itemsTag.m_128728_(i);
@@ -678,7 +687,7 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
         nbt.m_128379_("WasPoweredLastTick", wasPoweredLastTick);
         
         // 유령 아이템 저장
-        net.minecraft.nbt.ListTag ghostTag = new net.minecraft.nbt.ListTag();
+        ListTag ghostTag = new ListTag();
         for (int i = 0; i < 9; i++) {
             if (!ghostItems.get(i).m_41619_()) {
                 CompoundTag itemTag = new CompoundTag();
@@ -703,7 +712,7 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
         }
         
         if (nbt.m_128441_("GhostItems")) {
-            net.minecraft.nbt.ListTag ghostTag = nbt.m_128437_("GhostItems", 10);
+            ListTag ghostTag = nbt.m_128437_("GhostItems", 10);
             for (int i = 0; i < ghostTag.size(); i++) {
                 CompoundTag itemTag = ghostTag.m_128728_(i);
                 int slot = itemTag.m_128445_("Slot") & 255;
@@ -721,8 +730,8 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
     }
     
     @Override
-    protected net.minecraft.world.inventory.AbstractContainerMenu m_6555_(int pContainerId, Inventory pPlayerInventory) {
-        return new com.Weltalix.CTH.block.gui.container.IronCraftingTableMenu(pContainerId, pPlayerInventory, this, ironDataAccess);
+    protected AbstractContainerMenu m_6555_(int pContainerId, Inventory pPlayerInventory) {
+        return new IronCraftingTableMenu(pContainerId, pPlayerInventory, this, ironDataAccess);
     }
     
     // 그리드 변경 시 클라이언트 동기화
@@ -744,7 +753,7 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
         tag.m_128379_("AutoMode", autoMode);
         
         // 유령 아이템 저장
-        net.minecraft.nbt.ListTag ghostTag = new net.minecraft.nbt.ListTag();
+        ListTag ghostTag = new ListTag();
         for (int i = 0; i < 9; i++) {
             if (!ghostItems.get(i).m_41619_()) {
                 CompoundTag itemTag = new CompoundTag();
@@ -1095,10 +1104,10 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
                 return currentCount < maxStack;
             }
         }
-        if (index == SLOT_HAMMER) return stack.m_204117_(com.Weltalix.CTH.regi.CTHTags.Items.HAMMERS);
-        if (index == SLOT_SAW) return stack.m_204117_(com.Weltalix.CTH.regi.CTHTags.Items.SAWS);
-        if (index == SLOT_KNIFE) return stack.m_204117_(com.Weltalix.CTH.regi.CTHTags.Items.KNIVES);
-        if (index == SLOT_SHEARS) return stack.m_204117_(Tags.Items.SHEARS) || stack.m_204117_(com.Weltalix.CTH.regi.CTHTags.Items.SHEARS) || stack.m_41720_() instanceof net.minecraft.world.item.ShearsItem;
+        if (index == SLOT_HAMMER) return stack.m_204117_(CTHTags.Items.HAMMERS);
+        if (index == SLOT_SAW) return stack.m_204117_(CTHTags.Items.SAWS);
+        if (index == SLOT_KNIFE) return stack.m_204117_(CTHTags.Items.KNIVES);
+        if (index == SLOT_SHEARS) return stack.m_204117_(Tags.Items.SHEARS) || stack.m_204117_(CTHTags.Items.SHEARS) || stack.m_41720_() instanceof ShearsItem;
         if (index == SLOT_BLUEPRINT) return stack.m_150930_(CTHItems.BLUEPRINT.get()); // 청사진만 허용
         return false; // 결과 슬롯은 외부 삽입 불가
     }
@@ -1145,11 +1154,11 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
     
     // 도구 아이템인지 확인
     private boolean isToolItem(ItemStack stack) {
-        return stack.m_204117_(com.Weltalix.CTH.regi.CTHTags.Items.HAMMERS) ||
-               stack.m_204117_(com.Weltalix.CTH.regi.CTHTags.Items.SAWS) ||
-               stack.m_204117_(com.Weltalix.CTH.regi.CTHTags.Items.KNIVES) ||
+        return stack.m_204117_(CTHTags.Items.HAMMERS) ||
+               stack.m_204117_(CTHTags.Items.SAWS) ||
+               stack.m_204117_(CTHTags.Items.KNIVES) ||
                stack.m_204117_(Tags.Items.SHEARS) ||
-               stack.m_41720_() instanceof net.minecraft.world.item.ShearsItem;
+               stack.m_41720_() instanceof ShearsItem;
     }
     
     // 유령 아이템 배열 접근 (GUI에서 사용)
@@ -1171,10 +1180,10 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
         ItemStack shears = this.m_8020_(SLOT_SHEARS);
         
         // All four tools are required. Shears use the same three-way test as the placement check.
-        boolean baseTools = !hammer.m_41619_() && hammer.m_204117_(com.Weltalix.CTH.regi.CTHTags.Items.HAMMERS) &&
-                           !saw.m_41619_() && saw.m_204117_(com.Weltalix.CTH.regi.CTHTags.Items.SAWS) &&
-                           !knife.m_41619_() && knife.m_204117_(com.Weltalix.CTH.regi.CTHTags.Items.KNIVES);
-        boolean hasShears = !shears.m_41619_() && (shears.m_204117_(Tags.Items.SHEARS) || shears.m_204117_(com.Weltalix.CTH.regi.CTHTags.Items.SHEARS) || shears.m_41720_() instanceof net.minecraft.world.item.ShearsItem);
+        boolean baseTools = !hammer.m_41619_() && hammer.m_204117_(CTHTags.Items.HAMMERS) &&
+                           !saw.m_41619_() && saw.m_204117_(CTHTags.Items.SAWS) &&
+                           !knife.m_41619_() && knife.m_204117_(CTHTags.Items.KNIVES);
+        boolean hasShears = !shears.m_41619_() && (shears.m_204117_(Tags.Items.SHEARS) || shears.m_204117_(CTHTags.Items.SHEARS) || shears.m_41720_() instanceof ShearsItem);
         
         return baseTools && hasShears;
     }
@@ -1182,7 +1191,7 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
     @Override
     protected CraftingContainer createCraftingContainer() {
         // 3x3 크래프팅 컨테이너 생성
-        net.minecraft.world.inventory.AbstractContainerMenu menu = new net.minecraft.world.inventory.AbstractContainerMenu(null, -1) {
+        AbstractContainerMenu menu = new AbstractContainerMenu(null, -1) {
             @Override
             public ItemStack m_7648_(Player player, int index) {
                 return ItemStack.f_41583_; // 사용되지 않음
@@ -1196,7 +1205,7 @@ public class IronCraftingTableEntity extends PrimitiveCraftingTableEntity implem
         
         // The menu is a placeholder; only the 3x3 grid contents, cells 0–8 from slots 1–9, are
         // used for recipe lookup.
-        CraftingContainer container = new net.minecraft.world.inventory.TransientCraftingContainer(menu, 3, 3);
+        CraftingContainer container = new TransientCraftingContainer(menu, 3, 3);
         
         // 9개 그리드 슬롯의 아이템을 복사
         for (int i = 0; i < 9; i++) {

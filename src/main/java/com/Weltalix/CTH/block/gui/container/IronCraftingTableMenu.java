@@ -11,7 +11,10 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
+import net.minecraft.recipebook.ServerPlaceRecipe;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.player.StackedContents;
@@ -22,12 +25,17 @@ import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.inventory.RecipeBookMenu;
 import net.minecraft.world.inventory.RecipeBookType;
 import net.minecraft.world.inventory.ResultContainer;
+import net.minecraft.world.inventory.ResultSlot;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ShearsItem;
 import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.ShapedRecipe;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.Tags;
 
 /**
  * Menu for the iron crafting table: a result slot, a 3x3 grid that is a view onto the block
@@ -130,7 +138,7 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
         };
 
         // 0: Result
-        this.m_38897_(new net.minecraft.world.inventory.ResultSlot(player, craftSlots, resultSlots, MENU_RESULT_SLOT, 124, 25) {
+        this.m_38897_(new ResultSlot(player, craftSlots, resultSlots, MENU_RESULT_SLOT, 124, 25) {
             // Taking is allowed only in manual mode, and only once progress has reached its
             // maximum.
             @Override public boolean m_8010_(Player p) { return !blockEntity.isAutoMode() && isCraftingFinished(); }
@@ -169,7 +177,7 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
         });
         this.m_38897_(new Slot(entity, SLOT_ENTITY_TOOL_START + 3, 8, 62) {
             // Shears are recognised by either tag or by item class. Quick-move uses the same test.
-            @Override public boolean m_5857_(ItemStack s) { return s.m_204117_(net.minecraftforge.common.Tags.Items.SHEARS) || s.m_204117_(CTHTags.Items.SHEARS) || s.m_41720_() instanceof net.minecraft.world.item.ShearsItem; }
+            @Override public boolean m_5857_(ItemStack s) { return s.m_204117_(Tags.Items.SHEARS) || s.m_204117_(CTHTags.Items.SHEARS) || s.m_41720_() instanceof ShearsItem; }
             @Override public boolean m_8010_(Player p) { return !isCrafting(); }
             @Override public void m_6654_() { super.m_6654_(); IronCraftingTableMenu.this.m_6199_(f_40218_); }
         });
@@ -206,7 +214,7 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
     }
 
     @Override
-    public void m_6199_(net.minecraft.world.Container container) {
+    public void m_6199_(Container container) {
         // The recompute runs only when the access has a level; the server branch of
         // slotChangedCraftingGrid does the work.
         access.m_39292_((level, pos) -> {
@@ -230,8 +238,8 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
             resultSlots.m_6836_(MENU_RESULT_SLOT, cachedResult);
             
             // クライアントに即座に同期
-            if (player instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
-                serverPlayer.f_8906_.m_9829_(new net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket(
+            if (player instanceof ServerPlayer serverPlayer) {
+                serverPlayer.f_8906_.m_9829_(new ClientboundContainerSetSlotPacket(
                     this.f_38840_, m_182425_(), MENU_RESULT_SLOT, cachedResult));
             }
 
@@ -263,7 +271,7 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
             resultSlots.m_6836_(MENU_RESULT_SLOT, itemstack);
             menu.m_150404_(MENU_RESULT_SLOT, itemstack);
             // Sent on every call, even when the result is unchanged.
-            serverplayer.f_8906_.m_9829_(new net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket(menu.f_38840_, menu.m_182425_(), MENU_RESULT_SLOT, itemstack));
+            serverplayer.f_8906_.m_9829_(new ClientboundContainerSetSlotPacket(menu.f_38840_, menu.m_182425_(), MENU_RESULT_SLOT, itemstack));
         }
     }
 
@@ -352,7 +360,7 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
                     if (!this.m_38903_(stack, MENU_TOOL_START + 1, MENU_TOOL_START + 2, false)) return ItemStack.f_41583_;
                 } else if (stack.m_204117_(CTHTags.Items.KNIVES)) {
                     if (!this.m_38903_(stack, MENU_TOOL_START + 2, MENU_TOOL_END, false)) return ItemStack.f_41583_;
-                } else if (stack.m_204117_(net.minecraftforge.common.Tags.Items.SHEARS) || stack.m_204117_(CTHTags.Items.SHEARS) || stack.m_41720_() instanceof net.minecraft.world.item.ShearsItem) {
+                } else if (stack.m_204117_(Tags.Items.SHEARS) || stack.m_204117_(CTHTags.Items.SHEARS) || stack.m_41720_() instanceof ShearsItem) {
                     if (!this.m_38903_(stack, MENU_TOOL_START + 3, MENU_BLUEPRINT_SLOT, false)) return ItemStack.f_41583_;
                 } else if (stack.m_150930_(CTHItems.BLUEPRINT.get())) {
                     // [14, 15) is the blueprint slot alone.
@@ -411,7 +419,7 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
         int maxStackSize = stack.m_41741_();
         if (maxStackSize == 1) return false; // 重複不可のアイテムは対象外
         
-        List<Integer> matchingSlots = new java.util.ArrayList<>();
+        List<Integer> matchingSlots = new ArrayList<>();
         for (int i = 0; i < 9; i++) {
             ItemStack ghost = blockEntity.getGhostItem(i);
             if (!ghost.m_41619_() && this.isSameItemIgnoringDurability(ghost, stack)) {
@@ -484,7 +492,7 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
         int maxStackSize = stack.m_41741_();
         if (maxStackSize == 1) return false; // 重複不可のアイテムは対象外
         
-        List<Integer> matchingSlots = new java.util.ArrayList<>();
+        List<Integer> matchingSlots = new ArrayList<>();
         // 既に同じアイテムが入っていて、最大数に達していないスロットのみを対象にする
         for (int i = 0; i < 9; i++) {
             ItemStack gridStack = this.f_38839_.get(MENU_GRID_START + i).m_7993_();
@@ -639,7 +647,7 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void m_6951_(boolean shiftDown, Recipe<?> recipeIn, net.minecraft.server.level.ServerPlayer serverPlayer) {
+    public void m_6951_(boolean shiftDown, Recipe<?> recipeIn, ServerPlayer serverPlayer) {
         // 設計図スロットに設計図があるかチェック
         ItemStack blueprint = this.blockEntity.m_8020_(SLOT_ENTITY_BLUEPRINT);
         boolean hasBlueprint = blueprint.m_150930_(CTHItems.BLUEPRINT.get());
@@ -649,7 +657,7 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
             writeBlueprintFromRecipe(craftingRecipe, serverPlayer);
         } else {
             // 設計図がなければ通常のレシピ配置
-            net.minecraft.recipebook.ServerPlaceRecipe<CraftingContainer> serverplacerecipe = new net.minecraft.recipebook.ServerPlaceRecipe<>(this);
+            ServerPlaceRecipe<CraftingContainer> serverplacerecipe = new ServerPlaceRecipe<>(this);
             serverplacerecipe.m_135434_(serverPlayer, (Recipe<CraftingContainer>) recipeIn, shiftDown);
         }
 
@@ -659,19 +667,19 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
     /**
      * レシピから設計図に書き込む
      */
-    private void writeBlueprintFromRecipe(CraftingRecipe recipe, net.minecraft.server.level.ServerPlayer player) {
+    private void writeBlueprintFromRecipe(CraftingRecipe recipe, ServerPlayer player) {
         // Builds one ghost per grid cell: the first matching item of each ingredient, with count
         // 1.
         ItemStack[] recipeItems = new ItemStack[9];
         
-        NonNullList<net.minecraft.world.item.crafting.Ingredient> ingredients = recipe.m_7527_();
-        boolean isShaped = recipe instanceof net.minecraft.world.item.crafting.ShapedRecipe;
+        NonNullList<Ingredient> ingredients = recipe.m_7527_();
+        boolean isShaped = recipe instanceof ShapedRecipe;
         
         // シェイプレシピの場合、実際のグリッドサイズを取得
         int recipeWidth = 3;
         int recipeHeight = 3;
         if (isShaped) {
-            net.minecraft.world.item.crafting.ShapedRecipe shaped = (net.minecraft.world.item.crafting.ShapedRecipe) recipe;
+            ShapedRecipe shaped = (ShapedRecipe) recipe;
             recipeWidth = shaped.m_44220_();
             recipeHeight = shaped.m_44221_();
         }
@@ -688,14 +696,14 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
                     
                     if (ingredientIndex < ingredients.size() && !ingredients.get(ingredientIndex).m_43947_()) {
                         // Ingredients with several options store only the first.
-                        net.minecraft.world.item.ItemStack[] matchingItems = ingredients.get(ingredientIndex).m_43908_();
+                        ItemStack[] matchingItems = ingredients.get(ingredientIndex).m_43908_();
                         if (matchingItems.length > 0) {
                             recipeItems[slotIndex] = matchingItems[0].m_41777_();
                         } else {
-                            recipeItems[slotIndex] = net.minecraft.world.item.ItemStack.f_41583_;
+                            recipeItems[slotIndex] = ItemStack.f_41583_;
                         }
                     } else {
-                        recipeItems[slotIndex] = net.minecraft.world.item.ItemStack.f_41583_;
+                        recipeItems[slotIndex] = ItemStack.f_41583_;
                     }
                 }
             }
@@ -703,14 +711,14 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
             // シェイプレスレシピは順序通りに配置
             for (int i = 0; i < 9; i++) {
                 if (i < ingredients.size() && !ingredients.get(i).m_43947_()) {
-                    net.minecraft.world.item.ItemStack[] matchingItems = ingredients.get(i).m_43908_();
+                    ItemStack[] matchingItems = ingredients.get(i).m_43908_();
                     if (matchingItems.length > 0) {
                         recipeItems[i] = matchingItems[0].m_41777_();
                     } else {
-                        recipeItems[i] = net.minecraft.world.item.ItemStack.f_41583_;
+                        recipeItems[i] = ItemStack.f_41583_;
                     }
                 } else {
-                    recipeItems[i] = net.minecraft.world.item.ItemStack.f_41583_;
+                    recipeItems[i] = ItemStack.f_41583_;
                 }
             }
         }
@@ -767,7 +775,7 @@ public class IronCraftingTableMenu extends RecipeBookMenu<CraftingContainer> {
             tag.m_128365_("RecipeInventory", itemsTag);
             
             // 結果アイテムを保存
-            net.minecraft.world.item.ItemStack resultItem = recipe.m_8043_(player.m_9236_().m_9598_());
+            ItemStack resultItem = recipe.m_8043_(player.m_9236_().m_9598_());
             if (!resultItem.m_41619_()) {
                 tag.m_128365_("DisplayResult", resultItem.m_41739_(new CompoundTag()));
             }

@@ -91,8 +91,8 @@ public class IronCraftingTableScreen extends AbstractContainerScreen<IronCraftin
             }
         }) {
             @Override
-            public void m_87963_(net.minecraft.client.gui.GuiGraphics g, int mx, int my, float pt) {}
-            @Override public void m_88315_(net.minecraft.client.gui.GuiGraphics g, int mx, int my, float pt) {}
+            public void m_87963_(GuiGraphics g, int mx, int my, float pt) {}
+            @Override public void m_88315_(GuiGraphics g, int mx, int my, float pt) {}
         };
         this.m_142416_(this.actionBtn);
 
@@ -105,8 +105,8 @@ public class IronCraftingTableScreen extends AbstractContainerScreen<IronCraftin
             int recipeButtonOffsetX = hasBlueprintInSlot() ? RECIPE_BTN_AUTO_OFFSET_X : RECIPE_BTN_MANUAL_OFFSET_X;
             btn.m_264152_(this.f_97735_ + recipeButtonOffsetX, this.f_97736_ + ACTION_BTN_OFFSET_Y);
         }) {
-            @Override public void m_87963_(net.minecraft.client.gui.GuiGraphics g, int mx, int my, float pt) {}
-            @Override public void m_88315_(net.minecraft.client.gui.GuiGraphics g, int mx, int my, float pt) {}
+            @Override public void m_87963_(GuiGraphics g, int mx, int my, float pt) {}
+            @Override public void m_88315_(GuiGraphics g, int mx, int my, float pt) {}
         };
         this.m_142416_(this.recipeBookButton);
         this.m_142416_(this.recipeBookComponent);

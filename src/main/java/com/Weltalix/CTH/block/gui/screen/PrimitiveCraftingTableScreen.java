@@ -360,8 +360,8 @@ public class PrimitiveCraftingTableScreen extends AbstractContainerScreen<Primit
                 if (blockPlacement) {
                     float pitch = isDisabled ? 1.0f : 0.75f;
                     this.f_96541_.f_91074_.m_5496_(SoundEvents.f_12490_.get(), 0.4f, pitch);
-                    com.Weltalix.CTH.network.CTHPacketHandler.INSTANCE
-                            .sendToServer(new com.Weltalix.CTH.network.PacketToggleCrafterSlot(slot.f_40219_));
+                    CTHPacketHandler.INSTANCE
+                            .sendToServer(new PacketToggleCrafterSlot(slot.f_40219_));
                     return true;
                 }
             }
@@ -370,8 +370,8 @@ public class PrimitiveCraftingTableScreen extends AbstractContainerScreen<Primit
             // click never runs on an unfinished result.
             if (slot.f_40219_ == 0 && slot.m_6657_() && !this.f_97732_.isCrafter() && !this.f_97732_.isCraftingFinished()) {
                 // クラフト操作をサーバーに送信
-                com.Weltalix.CTH.network.CTHPacketHandler.INSTANCE
-                        .sendToServer(new com.Weltalix.CTH.network.PacketCraftAction(0));
+                CTHPacketHandler.INSTANCE
+                        .sendToServer(new PacketCraftAction(0));
                 shakeTime = 10.0f; // 激しく揺らす
 
                 // サウンド再生
