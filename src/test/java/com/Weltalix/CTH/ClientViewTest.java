@@ -39,7 +39,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J10 and J21: screens, tooltips, renderers, particles and texts as the client shows them. */
+/** Screens, tooltips, renderers, particles and texts as the client shows them. */
 class ClientViewTest {
     private static final BlockPos POS = new BlockPos(0, 64, 0);
 

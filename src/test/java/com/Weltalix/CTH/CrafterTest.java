@@ -33,7 +33,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J6: the crafter, driven by redstone, hoppers and its screen through the stand-in host. */
+/** The crafter, driven by redstone, hoppers and its screen through the stand-in host. */
 class CrafterTest {
     static final BlockPos POS = new BlockPos(0, 64, 0), POWER = new BlockPos(0, 64, 1);
     ServerLevel level;

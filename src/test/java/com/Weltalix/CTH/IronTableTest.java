@@ -29,7 +29,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J7-J9: iron and diamond tables, manual crafting, blueprint auto mode and automation. */
+/** Iron and diamond tables, manual crafting, blueprint auto mode and automation. */
 class IronTableTest {
     static final BlockPos POS = new BlockPos(0, 64, 0);
 

@@ -43,7 +43,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J18-J20: the JEI plugin (categories, transfer, blueprint packet) and recipe-book placement. */
+/** The JEI plugin (categories, transfer, blueprint packet) and recipe-book placement. */
 class JeiRecipeBookTest {
     static final BlockPos POS = new BlockPos(0, 64, 0);
     static final ResourceLocation SQUARE = new ResourceLocation("cthtest8", "fiber_square"); // 2x2: F S / S P(oak|spruce)

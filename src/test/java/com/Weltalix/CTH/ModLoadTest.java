@@ -28,7 +28,7 @@ import net.minecraftforge.registries.IForgeRegistry;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J1 and J2: the mod loads through the launcher and builds its creative tab. */
+/** The mod loads through the launcher and builds its creative tab. */
 class ModLoadTest {
 
     @BeforeAll

@@ -40,7 +40,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J3, J4, J5, J22: the primitive and standard tables from the player's side, and the damage helper. */
+/** The primitive and standard tables from the player's side, and the damage helper. */
 class PrimitiveTableTest {
     private static final BlockPos POS = new BlockPos(2, 64, 2);
     private static final InteractionHand MAIN = InteractionHand.MAIN_HAND;

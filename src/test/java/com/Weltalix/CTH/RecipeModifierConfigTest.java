@@ -35,7 +35,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J16 (recipe modifier at server start) and J17 (the config file read before the start). */
+/** The recipe modifier at server start and the config file read before the start. */
 class RecipeModifierConfigTest {
     private static final String FILE = "craftingtablehorizons-common.toml";
     private static final BlockPos POS = new BlockPos(0, 64, 0);

@@ -40,7 +40,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J11 to J15: hammer, knife, saw and shears in the world and in the grid, and gravel washing. */
+/** Hammer, knife, saw and shears in the world and in the grid, and gravel washing. */
 class ToolsInWorldTest {
     private static final BlockPos AT = new BlockPos(2, 0, 2);
     private ServerLevel level;

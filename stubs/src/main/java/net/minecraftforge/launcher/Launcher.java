@@ -84,14 +84,14 @@ public final class Launcher {
         System.out.print(summary());
     }
 
-    /** Steps 1-7: loads the mod (once per JVM), then starts a fresh server and client. */
+    /** Loads the mod (once per JVM), then starts a fresh server and client. */
     public static void start() {
         if (modClasses == null) loadMod();
         startServer();
         startClient();
     }
 
-    /** Steps 1-5: construct, subscribers, registration, configs, setup events. */
+    /** Construct, subscribers, registration, configs, setup events. */
     private static void loadMod() {
         // 1. mods.toml and the @Mod class
         modRoot = rootOf(findModsToml());
@@ -132,13 +132,13 @@ public final class Launcher {
         LOGGER.info("Loaded mod {} ({})", MOD_ID, modClass.getName());
     }
 
-    /** Step 4 (also callable again after editing a file): reads each registered config, writing defaults when missing. */
+    /** Reads each registered config, writing defaults when missing; also callable again after editing a file. */
     public static void loadConfigs() {
         configFiles.clear();
         for (ModConfig cfg : ModLoadingContext.CONFIGS) configFiles.add(cfg.load(configDir));
     }
 
-    /** Step 6: a new server level with tags and recipes from the classpath, then ServerStartedEvent. */
+    /** A new server level with tags and recipes from the classpath, then ServerStartedEvent. */
     private static void startServer() {
         TagManager.load();
         RecipeManager recipes = new RecipeManager();
@@ -147,7 +147,7 @@ public final class Launcher {
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(new MinecraftServer(serverLevel)));
     }
 
-    /** Step 7: client world mirroring the server, a local player joined to one server player, JEI. */
+    /** Client world mirroring the server, a local player joined to one server player, JEI. */
     private static void startClient() {
         client.m_91152_(null);
         clientLevel = new ClientLevel(serverLevel);

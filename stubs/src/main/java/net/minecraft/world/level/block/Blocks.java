@@ -85,7 +85,7 @@ public class Blocks {
     public static final Block f_50668_ = solid("warped_stairs");
 
     static {
-        // host: plank blocks (J13: blocks in the planks tag) and stairs (stone classification), looked up by id
+        // host: plank blocks (the saw's planks-tag blocks) and stairs (stone classification), looked up by id
         for (String wood : new String[]{"oak", "spruce", "birch", "jungle", "acacia", "dark_oak", "mangrove",
                 "cherry", "bamboo", "crimson", "warped"})
             solid(wood + "_planks");
