@@ -74,8 +74,6 @@ public class CTH {
             CraftingToolDamageHelper.addStoneItemById("minecraft:mossy_stone_brick_stairs");
             CraftingToolDamageHelper.addStoneItemById("minecraft:mossy_cobblestone_stairs");
             CraftingToolDamageHelper.addStoneItemById("minecraft:stone_stairs");
-            CraftingToolDamageHelper.addStoneItemById("minecraft:mossy_stone_brick_stairs");
-            CraftingToolDamageHelper.addStoneItemById("minecraft:mossy_stone_brick_stairs");
         });
     }
 }
